@@ -1,0 +1,57 @@
+package plus.sbs.AutoBillPay;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the encrypted reply after a chat action. On success the chat screen is reloaded.
+ */
+class ChatResponseListener implements b.b.a.s.b_2<String> {
+    final ChatActivity activity;
+
+    ChatResponseListener(ChatActivity chatactivity) {
+        activity = chatactivity;
+    }
+
+    public void a(String s) {
+        try {
+            String decrypted = new String((new Encryptor()).decrypt(s));
+            JSONObject json = new JSONObject(decrypted);
+            int i = json.getInt("success");
+            // Reopens ChatActivity for the same user and complaint id and finishes this one.
+            // 0x10000 is FLAG_ACTIVITY_NO_ANIMATION, so the reload is not animated.
+            if (i == 1) {
+                Intent intent = new Intent(activity, plus.sbs.AutoBillPay.ChatActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                intent.putExtra("KEY_complainId", activity.complainId);
+                intent.setFlags(0x10000);
+                activity.startActivity(intent);
+                activity.finish();
+            } else if (i == 0) {
+                String s1 = json.getString("error");
+                Toast.makeText(activity.getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+            } else if (i == 2) {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, plus.sbs.AutoBillPay.FakeActivity.class);
+                // NEW_TASK | CLEAR_TASK: FakeActivity becomes the only activity in the task.
+                intent.setFlags(0x10008000);
+                activity.startActivity(intent);
+            } else if (i == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, plus.sbs.AutoBillPay.FakeActivity.class);
+                intent.setFlags(0x10008000);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, plus.sbs.AutoBillPay.FakeActivity.class);
+                intent.setFlags(0x10008000);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package plus.sbs.AutoBillPay;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+/**
+ * Handles the PIN field's "done" key. It builds the login payload from the stored user name,
+ * password and PIN, then sends the login request if a connection is available.
+ */
+class PinEditorActionListener implements TextView.OnEditorActionListener {
+    final MainActivity activity;
+
+    PinEditorActionListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+        // 6 is the "done" IME action
+        if (i != 6)
+            return false;
+        // An invalid PIN leaves the dialog open and changes nothing.
+        if (!activity.isPinValid())
+            return false;
+        // userPin is stored before the map is built, so the payload carries the PIN just typed.
+        activity.userPin = activity.pinInput.getText().toString();
+        activity.pinDialog.cancel();
+        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed once the dialog is
+        // gone.
+        activity.getWindow().setSoftInputMode(3);
+        java.util.HashMap hashmap = new HashMap();
+        hashmap.put("KEY_USERNAME", activity.userName);
+        hashmap.put("KEY_PASSWORD", activity.password);
+        hashmap.put("KEY_USERPIN", activity.userPin);
+        try {
+            // The encrypted text is the map's toString form, {KEY=value, ...}, in HashMap order,
+            // not JSON.
+            activity.encryptedData = Encryptor.encode((new Encryptor()).encrypt(hashmap.toString()));
+        } catch (Exception exception) {
+            Toast.makeText(activity.getApplicationContext(), exception.toString(), Toast.LENGTH_SHORT).show();
+        }
+        if (activity.isConnected) {
+            activity.sendLoginRequest();
+        } else {
+            Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+        }
+        // Returns false on every path, so the editor's default action handling still runs.
+        return false;
+    }
+}
