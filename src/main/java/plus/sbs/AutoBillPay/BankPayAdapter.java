@@ -1,5 +1,6 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -73,15 +74,15 @@ public class BankPayAdapter extends RecyclerView.Adapter<BankPayAdapter.BankPayV
 		// Only statuses 0, 4 and 5 get a label and colour: pending, complete and cancel.
 		if (status == 0) {
                holder.statusView.setText("Pending");
-               holder.statusView.setTextColor(a.a.b.c.a_2.a(context, R.color.pending_color));
+               holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.pending_color));
            }
 		if (status == 4) {
                holder.statusView.setText("Complete");
-               holder.statusView.setTextColor(a.a.b.c.a_2.a(context, R.color.completed_color));
+               holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.completed_color));
            }
 		if (status == 5) {
                holder.statusView.setText("Cancel");
-               holder.statusView.setTextColor(a.a.b.c.a_2.a(context, R.color.canceled_color));
+               holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.canceled_color));
            }
 		 
     }

@@ -1,11 +1,13 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 /**
  * Shows the error text only. No dialog is dismissed here.
  */
-class ChatErrorListener implements b.b.a.s.a_2 {
+class ChatErrorListener implements Response.ErrorListener {
     final ChatActivity activity;
 
     ChatErrorListener(ChatActivity chatactivity) {
@@ -13,7 +15,7 @@ class ChatErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyerror) {
+    public void onErrorResponse(VolleyError volleyerror) {
         Toast.makeText(activity.getApplicationContext(), volleyerror.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -8,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Handles the encrypted reply after a chat action. On success the chat screen is reloaded.
  */
-class ChatResponseListener implements b.b.a.s.b_2<String> {
+class ChatResponseListener implements Response.Listener<String> {
     final ChatActivity activity;
 
     ChatResponseListener(ChatActivity chatactivity) {
         activity = chatactivity;
     }
 
-    public void a(String s) {
+    public void onResponse(String s) {
         try {
             String decrypted = new String((new Encryptor()).decrypt(s));
             JSONObject json = new JSONObject(decrypted);

@@ -1,11 +1,12 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
 import android.content.Intent;
 import android.widget.Toast;
 
 import org.json.JSONObject;
 
-class EPinResponseListener implements b.b.a.s.b_2<String> {
+class EPinResponseListener implements Response.Listener<String> {
 
     final EPinActivity activity;
 
@@ -14,7 +15,7 @@ class EPinResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
 
         try {

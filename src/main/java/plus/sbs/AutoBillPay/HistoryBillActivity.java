@@ -104,12 +104,12 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
 
         ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         imageViewSecure.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         //NavigationBar
-        toolbar.setNavigationOnClickListener(new BillNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         //Network Check object
         progressDialog = new ProgressDialog(this);
@@ -153,7 +153,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
             // HashMap.toString gives text like "{KEY_LIMIT=20, KEY_SERVICE=4, ...}" in no fixed
             // key order, and a null userName appears as "null". If this throws, the error is
             // toasted, response keeps its previous value and the request is still queued.
-            response = Encryptor.encrypt(encryptor.wrap(params.toString()));
+            response = Encryptor.encode(encryptor.encrypt(params.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -103,12 +103,12 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
         ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         imageViewSecure.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         //NavigationBar
-        toolbar.setNavigationOnClickListener(new CardNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         //Network Check object
         progressDialog = new ProgressDialog(this);
@@ -153,7 +153,7 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
             // Parameter text has no fixed key order, and null values print as "null". On an
             // exception the message is toasted, response is left unchanged, and the request below
             // still goes out.
-            response = Encryptor.encrypt(encryptor.wrap(params.toString()));
+            response = Encryptor.encode(encryptor.encrypt(params.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

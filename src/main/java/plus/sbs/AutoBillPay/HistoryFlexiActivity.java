@@ -140,12 +140,12 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
         ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         imageViewSecure.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         //NavigationBar
-        toolbar.setNavigationOnClickListener(new FlexiNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         //Network Check object
         progressDialog = new ProgressDialog(this);
@@ -304,7 +304,7 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
 
         try {
             Encryptor encryptor = new Encryptor();
-            response = Encryptor.encrypt(encryptor.wrap(params.toString()));
+            response = Encryptor.encode(encryptor.encrypt(params.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -27,6 +27,6 @@ class LockReminderClickListener implements android.content.DialogInterface.OnCli
         SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
         editor.putInt("KEY_lock_reminder", activity.lockReminder);
         editor.commit();
-        activity.lockReminderDialog.cancel();
+        activity.lockDeviceReminder.cancel();
     }
 }

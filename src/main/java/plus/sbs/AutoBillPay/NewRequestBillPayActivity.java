@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -36,7 +41,7 @@ import java.util.Map;
  * sender name before the request is posted. Session values come from the "MyPref" preferences; the
  * service id and name come from the launching intent.
  */
-public class NewRequestBillPayActivity extends a.a.c.a.n {
+public class NewRequestBillPayActivity extends AppCompatActivity {
 
     private String[] tabNames = {"History", "SMS", "Prepaid", "BillPay", "Report"};
     Spinner providerSpinner;
@@ -100,11 +105,11 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
         // The progress dialog was made non-cancelable in onCreate, so the user cannot dismiss it
         // while the request runs.
         progressDialog.show();
-        b.b.a.q<String> strReq = new BillPayRequest(
+        Request<String> strReq = new BillPayRequest(
                 this, 1, baseUrl + "/billPayReq", new BillPayResponseListener(this), new BillPayErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        strReq.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(strReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(strReq);
     }
 
     /**
@@ -122,11 +127,11 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
             Toast.makeText(this.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        b.b.a.q<String> strReq = new BillTitleRequest(
+        Request<String> strReq = new BillTitleRequest(
                 this, 1, baseUrl + "/billTitel", new BillTitleResponseListener(this), new BillTitleErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        strReq.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(strReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(strReq);
     }
 
     /**
@@ -199,7 +204,7 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
         if (vIdRequired == 1) nidLayout.setVisibility(View.VISIBLE);
         if (senderNameRequired == 1) senderNameLayout.setVisibility(View.VISIBLE);
         confirmBtn.setOnClickListener(new PinConfirmListener(this, pinInput, nidInput, senderNameInput, dialog));
-        cancelBtn.setOnClickListener(new PinCancelListener(this, dialog));
+        cancelBtn.setOnClickListener(new ConfirmCancelListener(this, dialog));
     }
 
     /**
@@ -299,14 +304,14 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secureView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only the value 1 shows the secure icon; every other value shows no_security.
         secureView.setImageResource(lockFlag == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new BillPayNavigationListener(this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");

@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -34,7 +39,7 @@ import java.util.Map;
  * amount, asks for a PIN, and posts the purchase. A receipt can be printed from an off-screen
  * WebView.
  */
-public class NewRequestCardActivity extends a.a.c.a.n {
+public class NewRequestCardActivity extends AppCompatActivity {
 
     private String[] serviceNames = {"History", "SMS", "Prepaid", "BillPay", "Report"};
     Spinner operatorSpinner, amountSpinner;
@@ -143,11 +148,11 @@ public class NewRequestCardActivity extends a.a.c.a.n {
         }
 
         progressDialog.show();
-        b.b.a.q<String> strReq = new NewRequestCardRequest(
+        Request<String> strReq = new NewRequestCardRequest(
                 this, 1, baseUrl + "/buyCard", new BuyCardResponseListener(this), new BuyCardErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        strReq.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(strReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(strReq);
     }
 
     /**
@@ -156,20 +161,20 @@ public class NewRequestCardActivity extends a.a.c.a.n {
      */
     final void loadCardAmounts() {
         progressDialog.show();
-        b.b.a.q<String> strReq = new CardAmountRequest(
+        Request<String> strReq = new NewRequestCardRequest(
                 this, 1, baseUrl + "/getcardAmount", new CardAmountResponseListener(this), new CardAmountErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        strReq.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(strReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(strReq);
     }
 
     private void loadCardOptions() {
         progressDialog.show();
-        b.b.a.q<String> strReq = new CardOptionRequest(
+        Request<String> strReq = new CardOptionRequest(
                 this, 1, baseUrl + "/getCardOpt", new CardOptionResponseListener(this), new CardOptionErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        strReq.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(strReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(strReq);
     }
 
     /**
@@ -228,13 +233,13 @@ public class NewRequestCardActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secureView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         secureView.setImageResource(lockFlag == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new CardNavigationListener(this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
@@ -286,7 +291,7 @@ public class NewRequestCardActivity extends a.a.c.a.n {
             pinInput.addTextChangedListener(new NewRequestCardActivity.PinTextWatcher(pinInput));
             pinInput.setOnFocusChangeListener(new PinFocusListener(this));
             pinInput.requestFocus();
-            pinInput.setOnEditorActionListener(new PinEditorActionListener(this));
+            pinInput.setOnEditorActionListener(new CardPinEditorListener(this));
 
             builder.setNegativeButton("No", new PinNoListener(this));
             builder.setPositiveButton("Yes", new PinYesListener(this));

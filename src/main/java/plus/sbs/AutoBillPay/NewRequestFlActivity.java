@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -39,7 +44,7 @@ import java.util.regex.Pattern;
  * and rate price the request, and the user confirms before it is submitted. The layout and rules
  * depend on the serviceId passed in the intent.
  */
-public class NewRequestFlActivity extends a.a.c.a.n implements AdapterView.OnItemSelectedListener {
+public class NewRequestFlActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     String encryptedPayload;
     String[] contactNumbers;
     String[] extraList;
@@ -168,7 +173,7 @@ public class NewRequestFlActivity extends a.a.c.a.n implements AdapterView.OnIte
         if (hasSenderField == 1 & mAmount > 4999)
             senderLL.setVisibility(View.VISIBLE);
         btnOk.setOnClickListener(new PinConfirmClickListener(this, etPin, mAmount, etId, etSender, dialog));
-        btnClose.setOnClickListener(new PinCancelListener(this, dialog));
+        btnClose.setOnClickListener(new ConfirmCancelListener(this, dialog));
     }
 
     /**
@@ -197,10 +202,10 @@ public class NewRequestFlActivity extends a.a.c.a.n implements AdapterView.OnIte
             Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
         }
         loadingDialog.show();
-        b.b.a.q<String> stringRequest = new PostSubmitRequest(this, 1, baseUrl + "/request", new SubmitResponseListener(this), new SubmitErrorListener(this));
-        b.b.a.r rQueue = b.b.a.a.m.a(NewRequestFlActivity.this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1.0F));
-        rQueue.a(stringRequest);
+        Request<String> stringRequest = new PostSubmitRequest(this, 1, baseUrl + "/request", new SubmitResponseListener(this), new SubmitErrorListener(this));
+        RequestQueue rQueue = Volley.newRequestQueue(NewRequestFlActivity.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
+        rQueue.add(stringRequest);
     }
 
     private boolean validateNumber() {
@@ -407,13 +412,13 @@ public class NewRequestFlActivity extends a.a.c.a.n implements AdapterView.OnIte
         tabHost.addTab(tabSpec3);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView image = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         image.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new ActivityNavigationListener(this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         networkChecker = new NetworkChecker(getApplicationContext());
         hasInternet = networkChecker.isConnected();
         new SessionTracker(this, userKey);

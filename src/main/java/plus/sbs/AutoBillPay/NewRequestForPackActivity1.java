@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +29,7 @@ import java.util.Map;
  * This screen lists pack options for a service in a grid. The options are requested from the
  * server when the screen is created, if a connection is present.
  */
-public class NewRequestForPackActivity1 extends a.a.c.a.n {
+public class NewRequestForPackActivity1 extends AppCompatActivity {
     String[] packNames, packIds, packImages;
     ProgressDialog loadingDialog;
     RecyclerView packRecycler;
@@ -45,7 +50,7 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
     private Toolbar toolbar;
     private DatabaseHelper db;
 
-    private void cacheFlagImage(String imageName) {
+    void cacheFlagImage(String imageName) {
         File mediaStorage = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" +
                 getApplicationContext().getPackageName() + "/images");
         if (!mediaStorage.exists()) {
@@ -106,10 +111,10 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
         }
         // loadingDialog must already exist here. onCreate builds it before this method is called.
         loadingDialog.show();
-        b.b.a.q<String> stringRequest = new PackPostRequest(this, 1, baseUrl + "/pkgOptList", new PackResponseListener(this), new PackRequestErrorListener(this));
-        b.b.a.r rQueue = b.b.a.a.m.a(NewRequestForPackActivity1.this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1.0F));
-        rQueue.a(stringRequest);
+        Request<String> stringRequest = new PackPostRequest(this, 1, baseUrl + "/pkgOptList", new PackResponseListener(this), new PackRequestErrorListener(this));
+        RequestQueue rQueue = Volley.newRequestQueue(NewRequestForPackActivity1.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
+        rQueue.add(stringRequest);
     }
 
     @Override
@@ -143,13 +148,13 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
         tabHost.addTab(tabSpec3);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView image = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         image.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new PackNavigationListener(this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         // This is created before loadPackOptions runs below, because that method shows it.
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading.....");
@@ -171,7 +176,7 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
-        packRecycler.a(new AmountItemTouchListener(this,
+        packRecycler.addOnItemTouchListener(new AmountItemTouchListener(this,
                 new PackSelectListener(this)));
     }
 }

@@ -1,5 +1,9 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -38,7 +42,7 @@ import java.util.regex.Pattern;
  * number and shows a confirmation. Where the service needs it, a second dialog asks for a PIN, NID
  * or sender name before sending.
  */
-public class NewRequestForPackActivity2 extends a.a.c.a.n {
+public class NewRequestForPackActivity2 extends AppCompatActivity {
 
     int serviceId, requiresPin, requiresNid, requiresSenderName;
     private int serviceRecordId, serviceStatus;
@@ -79,7 +83,7 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
     ProgressDialog progressDialog;
     double totalCost;
 
-    private ConnectionChecker connectionChecker;
+    private NetworkChecker connectionChecker;
     Boolean hasInternet = false;
     private int lockState;
     String userKey;
@@ -138,7 +142,7 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView iv = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if (lockState == 1) {
@@ -146,22 +150,22 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
         } else {
             iv.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
-        toolbar.setNavigationOnClickListener(new PackBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(false);
-        connectionChecker = new ConnectionChecker(getApplicationContext());
+        connectionChecker = new NetworkChecker(getApplicationContext());
         // Connectivity is checked only once, here. When offline, the amount list is not requested
         // on this screen, but the tap listener is still attached.
-        hasInternet = connectionChecker.isNetworkAvailable();
+        hasInternet = connectionChecker.isConnected();
         
-        new ProviderSpinnerLoader(NewRequestForPackActivity2.this, userKey);
-        new ServiceSpinnerLoader(NewRequestForPackActivity2.this, userKey);
+        new SessionTracker(NewRequestForPackActivity2.this, userKey);
+        new KeyReporter(NewRequestForPackActivity2.this, userKey);
 
         gridLayoutManager = new GridLayoutManager(NewRequestForPackActivity2.this, 2);
 
@@ -173,7 +177,7 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
-        amountRecyclerView.a(new AmountItemTouchListener(NewRequestForPackActivity2.this, new PackItemTapAction(this)));
+        amountRecyclerView.addOnItemTouchListener(new AmountItemTouchListener(NewRequestForPackActivity2.this, new PackItemTapAction(this)));
 
 
         // If several rows match, the last one wins. With no row, the toast shows and serviceStatus
@@ -234,7 +238,7 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
 
         btn_confirm.setOnClickListener(new PinDialogConfirmListener(this, pinEditText, nidEditText, senderNameEditText, confirmDialog));
 
-        btn_cancel.setOnClickListener(new PinDialogCancelListener(this, confirmDialog));
+        btn_cancel.setOnClickListener(new ConfirmCancelListener(this, confirmDialog));
 
     }
 
@@ -286,7 +290,7 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
 
         btn_confirm.setOnClickListener(new ConfirmDialogListener(this, confirmDialog));
 
-        btn_cancel.setOnClickListener(new ConfirmDialogCancelListener(this, confirmDialog));
+        btn_cancel.setOnClickListener(new ConfirmCancelListener(this, confirmDialog));
 
     }
 
@@ -308,10 +312,10 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
         data.put("KEY_SENDER", senderName);
 
         try {
-            PayloadCipher pc = new PayloadCipher();
+            Encryptor pc = new Encryptor();
             // The payload is the map's toString, "{KEY_X=value, ...}". HashMap does not define the
             // key order, and a null value appears as the text "null".
-            encryptedRequest = PayloadCipher.encode(pc.encrypt(data.toString()));
+            encryptedRequest = Encryptor.encode(pc.encrypt(data.toString()));
         } catch (Exception e){
             Toast.makeText(getApplicationContext(), e.toString(),Toast.LENGTH_SHORT).show();
         }
@@ -321,9 +325,9 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
         //----------sending to the server------------------------
 
         SubmitPackRequest submitPackRequest = new SubmitPackRequest(NewRequestForPackActivity2.this, 1, baseUrl + "/request", new SubmitPackResponseListener(NewRequestForPackActivity2.this), new SubmitPackErrorListener(NewRequestForPackActivity2.this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(NewRequestForPackActivity2.this);
-        submitPackRequest.a(new b.b.a.e(120000, 0, (float) 1));
-        requestQueue.a(submitPackRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(NewRequestForPackActivity2.this);
+        submitPackRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        requestQueue.add(submitPackRequest);
 
     }
 
@@ -360,8 +364,8 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
         data.put("KEY_OPARATOR", operatorId);
 
         try {
-            PayloadCipher pc = new PayloadCipher();
-            encryptedAmountRequest = PayloadCipher.encode(pc.encrypt(data.toString()));
+            Encryptor pc = new Encryptor();
+            encryptedAmountRequest = Encryptor.encode(pc.encrypt(data.toString()));
         } catch (Exception e){
             Toast.makeText(getApplicationContext(), e.toString(),Toast.LENGTH_SHORT).show();
         }
@@ -369,9 +373,9 @@ public class NewRequestForPackActivity2 extends a.a.c.a.n {
         //----------sending to the server------------------------
 
         PackAmountRequest amountListRequest = new PackAmountRequest(NewRequestForPackActivity2.this, 1, baseUrl + "/pkgAmountList", new PackAmountResponseListener(NewRequestForPackActivity2.this), new PackAmountErrorListener(NewRequestForPackActivity2.this));
-        b.b.a.r amountListRequestQueue = b.b.a.a.m.a(NewRequestForPackActivity2.this);
-        amountListRequest.a(new b.b.a.e(120000, 0, (float) 1));
-        amountListRequestQueue.a(amountListRequest);
+        RequestQueue amountListRequestQueue = Volley.newRequestQueue(NewRequestForPackActivity2.this);
+        amountListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        amountListRequestQueue.add(amountListRequest);
 
     }
 }

@@ -1,5 +1,9 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,14 +28,14 @@ import java.util.Map;
  * First step of the international flow. It lists countries from the server in a three-column grid
  * and passes taps to CountryItemTapAction.
  */
-public class NewRequestInterFlActivity1 extends a.a.c.a.n {
+public class NewRequestInterFlActivity1 extends AppCompatActivity {
 
     int serviceId;
     String serviceName;
     private Toolbar toolbar;
     private String brand, balance, baseUrl, userName;
     private DatabaseHelper database;
-    private ConnectionChecker connectionChecker;
+    private NetworkChecker connectionChecker;
     private int userId, userLevel, lockState;
     String userKey, deviceId, encryptedCountryRequest;
 
@@ -89,29 +93,29 @@ public class NewRequestInterFlActivity1 extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView iv = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if (lockState == 1){
             iv.setImageResource(R.drawable.secure);
         } else {
             iv.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
-        toolbar.setNavigationOnClickListener(new Inter1BackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(false);
-        connectionChecker = new ConnectionChecker(getApplicationContext());
+        connectionChecker = new NetworkChecker(getApplicationContext());
         // Checked only once, at creation. When offline, the country list is never requested on
         // this screen.
-        isConnected = connectionChecker.isNetworkAvailable();
+        isConnected = connectionChecker.isConnected();
         
-        new ProviderSpinnerLoader(NewRequestInterFlActivity1.this, userKey);
-        new ServiceSpinnerLoader(NewRequestInterFlActivity1.this, userKey);
+        new SessionTracker(NewRequestInterFlActivity1.this, userKey);
+        new KeyReporter(NewRequestInterFlActivity1.this, userKey);
 
         gridLayoutManager = new GridLayoutManager(NewRequestInterFlActivity1.this, 3);
 
@@ -124,12 +128,12 @@ public class NewRequestInterFlActivity1 extends a.a.c.a.n {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
 
-        countryRecyclerView.a(new AmountItemTouchListener(NewRequestInterFlActivity1.this, new CountryItemTapAction(this)));
+        countryRecyclerView.addOnItemTouchListener(new AmountItemTouchListener(NewRequestInterFlActivity1.this, new CountryItemTapAction(this)));
 
     }
 
     // Downloads the flag image unless it is already stored locally
-    private void ensureFlagImage(String name) {
+    void ensureFlagImage(String name) {
         String extStore = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"+getApplicationContext().getPackageName()+"/images";
         File myNewFolder = new File(extStore);
         if (!myNewFolder.exists()) {
@@ -182,8 +186,8 @@ public class NewRequestInterFlActivity1 extends a.a.c.a.n {
         data.put("KEY_USERLEVEL", String.valueOf(userLevel));
 
         try {
-            PayloadCipher pc = new PayloadCipher();
-            encryptedCountryRequest = PayloadCipher.encode(pc.encrypt(data.toString()));
+            Encryptor pc = new Encryptor();
+            encryptedCountryRequest = Encryptor.encode(pc.encrypt(data.toString()));
         } catch (Exception e){
             Toast.makeText(getApplicationContext(), e.toString(),Toast.LENGTH_SHORT).show();
         }
@@ -193,8 +197,8 @@ public class NewRequestInterFlActivity1 extends a.a.c.a.n {
         //----------sending to the server------------------------
 
         CountryListRequest countryListRequest = new CountryListRequest(NewRequestInterFlActivity1.this, 1, baseUrl + "/intCountryList", new CountryListResponseListener(NewRequestInterFlActivity1.this), new CountryListErrorListener(NewRequestInterFlActivity1.this));
-        b.b.a.r countryListRequestQueue = b.b.a.a.m.a(NewRequestInterFlActivity1.this);
-        countryListRequest.a(new b.b.a.e(120000, 0, (float) 1));
-        countryListRequestQueue.a(countryListRequest);
+        RequestQueue countryListRequestQueue = Volley.newRequestQueue(NewRequestInterFlActivity1.this);
+        countryListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        countryListRequestQueue.add(countryListRequest);
     }
 }

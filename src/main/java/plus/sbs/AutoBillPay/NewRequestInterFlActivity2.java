@@ -1,5 +1,9 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,14 +28,14 @@ import java.util.Map;
  * Second step of the international flow. It lists the options for the country passed in
  * KEY_countryId, three per row.
  */
-public class NewRequestInterFlActivity2 extends a.a.c.a.n {
+public class NewRequestInterFlActivity2 extends AppCompatActivity {
 
     int serviceId;
     String serviceName, countryId, countryName;
     private Toolbar toolbar;
     private String brand, balance, baseUrl, userName;
     private DatabaseHelper database;
-    private ConnectionChecker connectionChecker;
+    private NetworkChecker connectionChecker;
     private int userId, userLevel, lockState;
     String userKey, deviceId, encryptedOptionRequest;
 
@@ -90,29 +94,29 @@ public class NewRequestInterFlActivity2 extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView iv = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if (lockState == 1){
             iv.setImageResource(R.drawable.secure);
         } else {
             iv.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
-        toolbar.setNavigationOnClickListener(new Inter2BackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(false);
-        connectionChecker = new ConnectionChecker(getApplicationContext());
+        connectionChecker = new NetworkChecker(getApplicationContext());
         // Checked only once, at creation. When offline, the option list is never requested on this
         // screen.
-        isConnected = connectionChecker.isNetworkAvailable();
+        isConnected = connectionChecker.isConnected();
         
-        new ProviderSpinnerLoader(NewRequestInterFlActivity2.this, userKey);
-        new ServiceSpinnerLoader(NewRequestInterFlActivity2.this, userKey);
+        new SessionTracker(NewRequestInterFlActivity2.this, userKey);
+        new KeyReporter(NewRequestInterFlActivity2.this, userKey);
 
         gridLayoutManager = new GridLayoutManager(NewRequestInterFlActivity2.this, 3);
 
@@ -126,12 +130,12 @@ public class NewRequestInterFlActivity2 extends a.a.c.a.n {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_LONG).show();
         }
 
-        optionRecyclerView.a(new AmountItemTouchListener(NewRequestInterFlActivity2.this, new OptionItemTapAction(this)));
+        optionRecyclerView.addOnItemTouchListener(new AmountItemTouchListener(NewRequestInterFlActivity2.this, new OptionItemTapAction(this)));
 
     }
 
     // Downloads the flag image unless it is already stored locally
-    private void ensureFlagImage(String name) {
+    void ensureFlagImage(String name) {
         String extStore = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"+getApplicationContext().getPackageName()+"/images";
         File myNewFolder = new File(extStore);
         if (!myNewFolder.exists()) {
@@ -186,10 +190,10 @@ public class NewRequestInterFlActivity2 extends a.a.c.a.n {
         data.put("KEY_COUNTRY", countryId);
 
         try {
-            PayloadCipher pc = new PayloadCipher();
+            Encryptor pc = new Encryptor();
             // The payload is the map's toString, "{KEY_X=value, ...}", in an order HashMap does
             // not define.
-            encryptedOptionRequest = PayloadCipher.encode(pc.encrypt(data.toString()));
+            encryptedOptionRequest = Encryptor.encode(pc.encrypt(data.toString()));
         } catch (Exception e){
             Toast.makeText(getApplicationContext(), e.toString(),Toast.LENGTH_LONG).show();
         }
@@ -199,9 +203,9 @@ public class NewRequestInterFlActivity2 extends a.a.c.a.n {
         //----------sending to the server------------------------
 
         OptionListRequest optionListRequest = new OptionListRequest(NewRequestInterFlActivity2.this, 1, baseUrl + "/intOptList", new OptionListResponseListener(NewRequestInterFlActivity2.this), new OptionListErrorListener(NewRequestInterFlActivity2.this));
-        b.b.a.r optionListRequestQueue = b.b.a.a.m.a(NewRequestInterFlActivity2.this);
-        optionListRequest.a(new b.b.a.e(120000, 0, (float) 1));
-        optionListRequestQueue.a(optionListRequest);
+        RequestQueue optionListRequestQueue = Volley.newRequestQueue(NewRequestInterFlActivity2.this);
+        optionListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        optionListRequestQueue.add(optionListRequest);
     }
 
 }

@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -37,7 +42,7 @@ import java.util.regex.Pattern;
  * Screen for an international request: loads the amount list for the chosen country and operator,
  * then validates, confirms and submits.
  */
-public class NewRequestInterFlActivity3 extends a.a.c.a.n {
+public class NewRequestInterFlActivity3 extends AppCompatActivity {
 
     AlertDialog alertDialog;
     ProgressDialog progressDialog;
@@ -129,7 +134,7 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView secure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only a lock value of 1 shows the secure icon; any other value, including the default 0,
@@ -139,9 +144,9 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
             secure.setImageResource(R.drawable.secure);
         else
             secure.setImageResource(R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +183,7 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
-        amountRecycler.a(new AmountItemTouchListener(this, new AmountItemClickHandler(this)));
+        amountRecycler.addOnItemTouchListener(new AmountItemTouchListener(this, new AmountItemClickHandler(this)));
 
     }
 
@@ -217,11 +222,11 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         // dismiss it.
         progressDialog.show();
 
-        b.b.a.q<String> stringRequest1 = new InterRequest(this, 1, baseUrl + "/intRequest", new InterResponseListener(this), new InterErrorListener(this));
+        Request<String> stringRequest1 = new InterRequest(this, 1, baseUrl + "/intRequest", new InterResponseListener(this), new InterErrorListener(this));
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        stringRequest1.a(new b.b.a.e(120 * 1000, 0, 1));
-        requestQueue.a(stringRequest1);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
+        requestQueue.add(stringRequest1);
 
 
     }
@@ -252,10 +257,10 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        b.b.a.q<String> amountListRequest = new AmountListRequest(this, 1, baseUrl + "/intAmountList", new AmountListResponseListener(this), new AmountListErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        amountListRequest.a(new b.b.a.e(120 * 1000, 0, 1));
-        requestQueue.a(amountListRequest);
+        Request<String> amountListRequest = new AmountListRequest(this, 1, baseUrl + "/intAmountList", new AmountListResponseListener(this), new AmountListErrorListener(this));
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        amountListRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
+        requestQueue.add(amountListRequest);
 
     }
 
@@ -381,7 +386,7 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         }
 
         confirm.setOnClickListener(new ConfirmClickListener2(this, dialog));
-        cancel.setOnClickListener(new ConfirmCancelListener2(this, dialog));
+        cancel.setOnClickListener(new ConfirmCancelListener(this, dialog));
     }
 
     final void showPinDialog() {
@@ -421,7 +426,7 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         if (senderNameRequired == 1) senderNameContainer.setVisibility(View.VISIBLE);
 
         confirm.setOnClickListener(new PinConfirmClickListener2(this, pinRequiredField, nidField, sNameField, dialog));
-        cancel.setOnClickListener(new PinCancelListener2(this, dialog));
+        cancel.setOnClickListener(new ConfirmCancelListener(this, dialog));
     }
 
     /**

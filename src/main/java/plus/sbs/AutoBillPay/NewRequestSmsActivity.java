@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +31,7 @@ import java.util.regex.Pattern;
  * Sends a custom SMS built from a sender name, a mobile number and the message text, validated
  * before posting to /sendmessege.
  */
-public class NewRequestSmsActivity extends a.a.c.a.n {
+public class NewRequestSmsActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
     String userKey, deviceId,serviceName;
@@ -88,15 +93,15 @@ public class NewRequestSmsActivity extends a.a.c.a.n {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView secure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if (lockFlag == 1) secure.setImageResource(R.drawable.secure);
         else secure.setImageResource(R.drawable.no_security);
         
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,10 +198,10 @@ public class NewRequestSmsActivity extends a.a.c.a.n {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
        	progressDialog.show();
-		b.b.a.q<String> smsRequest = new SmsPostRequest(this, 1, baseUrl + "/sendmessege", new SmsRequestResponseListener(this), new SmsRequestErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        smsRequest.a(new b.b.a.e(120 * 1000, 0, 1));
-        requestQueue.a(smsRequest);
+		Request<String> smsRequest = new SmsPostRequest(this, 1, baseUrl + "/sendmessege", new SmsRequestResponseListener(this), new SmsRequestErrorListener(this));
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        smsRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
+        requestQueue.add(smsRequest);
     }
 	
 	private boolean validateSenderName() {

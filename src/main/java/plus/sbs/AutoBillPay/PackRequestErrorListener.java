@@ -1,11 +1,13 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 /**
  * On request failure, closes the loading dialog before reporting the error text.
  */
-class PackRequestErrorListener implements b.b.a.s.a_2 {
+class PackRequestErrorListener implements Response.ErrorListener {
     final NewRequestForPackActivity1 activity;
     
     PackRequestErrorListener(NewRequestForPackActivity1 newrequestforpackactivity) {
@@ -13,7 +15,7 @@ class PackRequestErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity, "VolleyError:" + error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -1,5 +1,7 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.widget.LinearLayoutManager;
+import com.android.volley.Request;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -8,9 +10,9 @@ import android.support.v7.widget.RecyclerView;
 class PagingScrollListener extends RecyclerView.OnScrollListener {
 	
 	final LoadMoreAdapter target;
-	final android.support.v7.widget.ca layoutManager;
+	final LinearLayoutManager layoutManager;
 
-	PagingScrollListener(LoadMoreAdapter loadMoreTarget, android.support.v7.widget.ca manager) {
+	PagingScrollListener(LoadMoreAdapter loadMoreTarget, LinearLayoutManager manager) {
 		super();
 		target = loadMoreTarget;
 		layoutManager = manager;
@@ -21,8 +23,8 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
 		
 		super.onScrolled(recyclerView, dx, dy);
 		
-		target.totalItemCount = layoutManager.h();
-		target.lastVisibleItem = layoutManager.w();
+		target.totalItemCount = layoutManager.getItemCount();
+		target.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 		 
 		// While a load is running, counts still update but no new request starts.
 		if (target.isLoading)

@@ -15,10 +15,10 @@ class PinRedirectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The reminder dialog is closed first; SecondActivity stays open, so back from PinActivity
         // returns to it.
-        activity.pinReminderDialog.cancel();
+        activity.reminderDialog.cancel();
 
         Intent intent = new Intent(activity, PinActivity.class);
-        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.putExtra("KEY_userKey", activity.sessionKey);
         activity.startActivity(intent);
     }
 }

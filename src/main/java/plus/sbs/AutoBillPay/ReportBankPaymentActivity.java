@@ -1,5 +1,9 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,9 +22,9 @@ import java.util.Map;
 /**
  * Screen listing bank payment records in a vertical list under the first of two tabs.
  */
-public class ReportBankPaymentActivity extends a.a.c.a.n {
+public class ReportBankPaymentActivity extends AppCompatActivity {
     Boolean isOnline = false;
-    ArrayList<BankPaymentItem> items;
+    ArrayList<BankPayItem> items;
     private RecyclerView reportList;
     private String baseUrl, brandName;
     String userName, deviceId;
@@ -71,7 +75,7 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only the value 1 shows the secure icon. Any other value, including 0 when the key is
         // missing, shows the unsecured one.
@@ -80,9 +84,9 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
         } else {
             secure.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new BackClickListener(ReportBankPaymentActivity.this));
 
         progressDialog = new ProgressDialog(ReportBankPaymentActivity.this);
@@ -109,7 +113,7 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
         // than inside it.
         reportList.post(new LoadBankPaymentsTask(this));
 
-        reportList.a(new AmountItemTouchListener(this,
+        reportList.addOnItemTouchListener(new AmountItemTouchListener(this,
                 new BankPayItemClickListener(this)));
     }
 
@@ -122,8 +126,8 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
                 baseUrl + "/payReport",
                 new BankReportResponseListener(ReportBankPaymentActivity.this),
                 new BankReportErrorListener(ReportBankPaymentActivity.this));
-        b.b.a.r pendingQueue = b.b.a.a.m.a(this);
-        bankRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        pendingQueue.a(bankRequest);
+        RequestQueue pendingQueue = Volley.newRequestQueue(this);
+        bankRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        pendingQueue.add(bankRequest);
     }
 }

@@ -1,13 +1,15 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class ReportBankPaymentRequest extends b.b.a.a.l {
+class ReportBankPaymentRequest extends StringRequest {
 
     final ReportBankPaymentActivity activity;
 
-    ReportBankPaymentRequest(ReportBankPaymentActivity activity, int requestMethod, String requestUrl, b.b.a.s.b_2<String> responseListener, b.b.a.s.a_2 errorListener) {
+    ReportBankPaymentRequest(ReportBankPaymentActivity activity, int requestMethod, String requestUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(requestMethod, requestUrl, responseListener, errorListener);
         this.activity = activity;
     }
@@ -17,7 +19,7 @@ class ReportBankPaymentRequest extends b.b.a.a.l {
      * userKey, deviceId and userName.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> _POST = new HashMap<>();
         _POST.put("KEY_USERKEY", activity.userKey);
         _POST.put("KEY_DEVICE", activity.deviceId);

@@ -1,5 +1,9 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,7 +27,7 @@ import java.util.Map;
 /**
  * Screen showing one day's totals. Choosing a date reopens this same screen for that date.
  */
-public class ReportDailyActivity extends a.a.c.a.n {
+public class ReportDailyActivity extends AppCompatActivity {
     double totalAmount, totalCost, profit;
     private Toolbar toolbar;
     ProgressDialog progressDialog;
@@ -90,23 +94,24 @@ public class ReportDailyActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1){
             secure.setImageResource(R.drawable.secure);
         }else{
             secure.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new DailyBackClickListener(ReportDailyActivity.this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new BackClickListener(ReportDailyActivity.this));
 
         dateInput = (EditText) findViewById(R.id.et_date);
         headerText = (TextView) findViewById(R.id.tv_header);
         totalAmountText = (TextView) findViewById(R.id.tv_total_amount);
         totalCostText = (TextView) findViewById(R.id.tv_total_cost);
         profitText = (TextView) findViewById(R.id.tv_profit);
+        totalsTable = (TableLayout) findViewById(R.id.table_total_report);
         dateInput.setOnFocusChangeListener(new DateFocusChangeListener(this));
 
         SessionTracker tracker = new SessionTracker(ReportDailyActivity.this, userKey);
@@ -146,9 +151,9 @@ public class ReportDailyActivity extends a.a.c.a.n {
                 baseUrl + "/dayReport",
                 new ReportDailyResponseListener(ReportDailyActivity.this),
                 new ReportDailyErrorListener(ReportDailyActivity.this));
-        b.b.a.r dailyQueue = b.b.a.a.m.a(ReportDailyActivity.this);
-        dailyRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        dailyQueue.a(dailyRequest);
+        RequestQueue dailyQueue = Volley.newRequestQueue(ReportDailyActivity.this);
+        dailyRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        dailyQueue.add(dailyRequest);
     }
 
     public void generateDailyReport(View v) {

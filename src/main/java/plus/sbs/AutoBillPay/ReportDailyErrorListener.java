@@ -1,11 +1,13 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 /**
  * Failure handler for the daily report request.
  */
-class ReportDailyErrorListener implements b.b.a.s.a_2 {
+class ReportDailyErrorListener implements Response.ErrorListener {
 
     final ReportDailyActivity activity;
 
@@ -14,7 +16,7 @@ class ReportDailyErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         // Dismissed first so the non-cancelable dialog does not stay on screen after a failure.
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();

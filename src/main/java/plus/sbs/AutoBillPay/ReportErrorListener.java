@@ -1,11 +1,13 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 /**
  * On report failure, closes the progress dialog, then shows the error text.
  */
-class ReportErrorListener implements b.b.a.s.a_2 {
+class ReportErrorListener implements Response.ErrorListener {
 
 	final ReportTotalActivity activity;
 	
@@ -15,7 +17,7 @@ class ReportErrorListener implements b.b.a.s.a_2 {
 	}
 
 	@Override
-	public void a(b.b.a.x error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.progressDialog.dismiss();
 		Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
 	}

@@ -1,5 +1,9 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +24,7 @@ import java.util.Map;
 /**
  * Screen showing last month's per-service totals for the logged-in reseller.
  */
-public class ReportLastMonthActivity extends a.a.c.a.n {
+public class ReportLastMonthActivity extends AppCompatActivity {
     int amountTotal,costTotal,receiveTotal,returnTotal,balanceTotal,lastMonthBalance;
     TableLayout totalsTable;
     private TextView resellerNameText;
@@ -69,17 +73,17 @@ public class ReportLastMonthActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1){
             secure.setImageResource(R.drawable.secure);
         }else{
             secure.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new LastMonthBackClickListener(ReportLastMonthActivity.this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new BackClickListener(ReportLastMonthActivity.this));
 
         resellerNameText = (TextView) findViewById(R.id.tv_rsName);
         totalCostText = (TextView) findViewById(R.id.tv_totalCost);
@@ -131,9 +135,9 @@ public class ReportLastMonthActivity extends a.a.c.a.n {
                 baseUrl + "/lastMonth",
                 new LastMonthResponseListener(ReportLastMonthActivity.this),
                 new LastMonthErrorListener(ReportLastMonthActivity.this));
-        b.b.a.r lastMonthQueue = b.b.a.a.m.a(ReportLastMonthActivity.this);
-        lastMonthRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        lastMonthQueue.a(lastMonthRequest);
+        RequestQueue lastMonthQueue = Volley.newRequestQueue(ReportLastMonthActivity.this);
+        lastMonthRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        lastMonthQueue.add(lastMonthRequest);
     }
 
     public void addReportHeader() {

@@ -1,5 +1,9 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +26,7 @@ import java.util.Map;
  * Screen showing totals for the sub-reseller named by the KEY_subUserName extra, requested by the
  * logged-in user.
  */
-public class ReportResellerActivity extends a.a.c.a.n {
+public class ReportResellerActivity extends AppCompatActivity {
     int amountTotal, costTotal, receiveTotal, returnTotal, balanceTotal;
     TableLayout totalsTable;
     private TextView resellerNameText;
@@ -75,17 +79,17 @@ public class ReportResellerActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1){
             secure.setImageResource(R.drawable.secure);
         }else{
             secure.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new ResellerBackClickListener(ReportResellerActivity.this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new BackClickListener(ReportResellerActivity.this));
 
         resellerNameText = (TextView) findViewById(R.id.tv_rsName);
         totalCostText = (TextView) findViewById(R.id.tv_totalCost);
@@ -144,9 +148,9 @@ public class ReportResellerActivity extends a.a.c.a.n {
                 baseUrl + "/totalReport",
                 new ResellerResponseListener(ReportResellerActivity.this),
                 new ResellerErrorListener(ReportResellerActivity.this));
-        b.b.a.r resellerQueue = b.b.a.a.m.a(ReportResellerActivity.this);
-        resellerRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        resellerQueue.a(resellerRequest);
+        RequestQueue resellerQueue = Volley.newRequestQueue(ReportResellerActivity.this);
+        resellerRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        resellerQueue.add(resellerRequest);
     }
 
     /**

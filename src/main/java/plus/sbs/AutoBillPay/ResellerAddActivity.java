@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -9,7 +14,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -29,7 +34,7 @@ import java.util.List;
  * Screen for creating a reseller. It collects login, PIN, starting balance, optional personal
  * details and a set of permissions, then posts them encrypted to "/resellerAdd".
  */
-public class ResellerAddActivity extends a.a.c.a.n {
+public class ResellerAddActivity extends AppCompatActivity {
     private NetworkChecker networkHelper;
     private Boolean isConnected = false;
     private DatabaseHelper dbHelper;
@@ -43,7 +48,7 @@ public class ResellerAddActivity extends a.a.c.a.n {
     private List<String> permissionNameList=new ArrayList<>();
     private List<Integer> permissionIdList=new ArrayList<>();
     private List<Integer> permissionEnabledList=new ArrayList<>();
-    private p[] permissionBoxes;
+    private AppCompatCheckBox[] permissionBoxes;
     private Integer[] permissionIds,permissionEnabled;
     private String[] permissionNames;
     private TextInputLayout userLayout,passLayout,pinLayout,balanceLayout;
@@ -83,14 +88,14 @@ public class ResellerAddActivity extends a.a.c.a.n {
         userKey= getIntent().getStringExtra("KEY_userKey");
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secureView=toolbar.findViewById(R.id.image_view_secure);
         // Only lockState 1 shows the secure icon. Any other value, including the default 0, shows
         // the no-security icon.
         if (lockState==1){ secureView.setImageResource(R.drawable.secure);}else{secureView.setImageResource(R.drawable.no_security);}
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +113,7 @@ public class ResellerAddActivity extends a.a.c.a.n {
         networkHelper = new NetworkChecker(getApplicationContext());
         // Connectivity is sampled once, here. loadOptions and addReseller both rely on this value
         // and never check again.
-        isConnected = networkHelper.isNetworkAvailable();
+        isConnected = networkHelper.isConnected();
 
         //Session Tracker
         new SessionTracker(this, userKey);
@@ -143,9 +148,9 @@ public class ResellerAddActivity extends a.a.c.a.n {
         }
         // Create checkboxes dynamically programmatically
         ViewGroup checkboxContainer = findViewById(R.id.checkbox_container);
-        permissionBoxes = new p[permissionIds.length];
+        permissionBoxes = new AppCompatCheckBox[permissionIds.length];
         for (int i = 0; i < permissionIds.length; i++) {
-            permissionBoxes[i] = new p(this);
+            permissionBoxes[i] = new AppCompatCheckBox(this);
             permissionBoxes[i].setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -185,12 +190,12 @@ public class ResellerAddActivity extends a.a.c.a.n {
         // Shown before the request is queued. Nothing in this method dismisses it.
         progressDialog.show();
         // 1 = POST
-        b.b.a.q<String> strReq = new ResellerAddOptionsRequest(this, 1, baseUrl +"/options",
+        Request<String> strReq = new ResellerAddOptionsRequest(this, 1, baseUrl +"/options",
                 new ResellerAddOptionsListener(this), new ResellerAddOptionsErrorListener(this));
-        b.b.a.e lPolicy=new b.b.a.e(120000,0,1.0f);
-        strReq.a(lPolicy);
-        b.b.a.r rQueue= b.b.a.a.m.a(this);
-        rQueue.a(strReq);
+        DefaultRetryPolicy lPolicy=new DefaultRetryPolicy(120000,0,1.0f);
+        strReq.setRetryPolicy(lPolicy);
+        RequestQueue rQueue= Volley.newRequestQueue(this);
+        rQueue.add(strReq);
     }
 
     /**
@@ -409,16 +414,16 @@ public class ResellerAddActivity extends a.a.c.a.n {
         }
         progressDialog.show();
         // 1 = POST
-        b.b.a.q<String> strReq = new ResellerAddRequest(this, 1, baseUrl +"/resellerAdd",
+        Request<String> strReq = new ResellerAddRequest(this, 1, baseUrl +"/resellerAdd",
                 new ResellerAddResponseListener(this), new ResellerAddErrorListener(this));
 
 
-        strReq.a(new b.b.a.e(
+        strReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
                 1.0f));
-        b.b.a.r rQueue= b.b.a.a.m.a(this);
-        rQueue.a(strReq);
+        RequestQueue rQueue= Volley.newRequestQueue(this);
+        rQueue.add(strReq);
     }
 
 

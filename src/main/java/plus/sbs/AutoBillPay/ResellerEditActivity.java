@@ -1,5 +1,10 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -27,7 +32,7 @@ import java.util.List;
  * Screen for changing an existing reseller named by the "KEY_rsId" and "KEY_rsName" extras.
  * Details are fetched from "/rsDetails" on open, and changes are posted to "/rsUpdate".
  */
-public class ResellerEditActivity extends a.a.c.a.n {
+public class ResellerEditActivity extends AppCompatActivity {
     private NetworkChecker networkHelper;
     private Boolean isConnected = false;
     DatabaseHelper dbHelper;
@@ -42,7 +47,7 @@ public class ResellerEditActivity extends a.a.c.a.n {
     List<String> permissionNameList=new ArrayList<>();
     List<Integer> permissionIdList=new ArrayList<>();
     List<Integer> permissionEnabledList=new ArrayList<>();
-    p[] permissionBoxes;
+    AppCompatCheckBox[] permissionBoxes;
     Integer[] permissionIds,permissionEnabled;
     String[] permissionNames;
     TextView rsUsernameView;
@@ -86,12 +91,12 @@ public class ResellerEditActivity extends a.a.c.a.n {
         rsName=intent.getStringExtra("KEY_rsName");
         toolbar =  findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secureView=toolbar.findViewById(R.id.image_view_secure);
         if (lockState==1){ secureView.setImageResource(R.drawable.secure);}else{secureView.setImageResource(R.drawable.no_security);}
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +111,7 @@ public class ResellerEditActivity extends a.a.c.a.n {
 
         //Network
         networkHelper = new NetworkChecker(getApplicationContext());
-        isConnected = networkHelper.isNetworkAvailable();
+        isConnected = networkHelper.isConnected();
 
         //Session Tracker
         new SessionTracker(this, userKey);
@@ -284,16 +289,16 @@ public class ResellerEditActivity extends a.a.c.a.n {
         }
         progressDialog.show();
         // 1 = POST
-        b.b.a.q<String> strReq = new ResellerUpdateRequest(this, 1, baseUrl +"/rsUpdate",
+        Request<String> strReq = new ResellerUpdateRequest(this, 1, baseUrl +"/rsUpdate",
                 new ResellerUpdateResponseListener(this), new ResellerUpdateErrorListener(this));
 
 
-        strReq.a(new b.b.a.e(
+        strReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
                 1.0f));
-        b.b.a.r rQueue= b.b.a.a.m.a(this);
-        rQueue.a(strReq);
+        RequestQueue rQueue= Volley.newRequestQueue(this);
+        rQueue.add(strReq);
     }
 
 
@@ -315,15 +320,15 @@ public class ResellerEditActivity extends a.a.c.a.n {
         }
         progressDialog.show();
         // 1 = POST
-        b.b.a.q<String> strReq = new ResellerDetailsRequest(this, 1, baseUrl +"/rsDetails",
+        Request<String> strReq = new ResellerDetailsRequest(this, 1, baseUrl +"/rsDetails",
                 new ResellerDetailsResponseListener(this), new ResellerDetailsErrorListener(this));
 
 
-        strReq.a(new b.b.a.e(
+        strReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
                 1.0f));
-        b.b.a.r rQueue= b.b.a.a.m.a(this);
-        rQueue.a(strReq);
+        RequestQueue rQueue= Volley.newRequestQueue(this);
+        rQueue.add(strReq);
     }
 }

@@ -115,10 +115,10 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         // Only a stored lock of 1 shows the secure icon. A missing key reads as 0.
         secured.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // set an icon for the app to display in the ActionBar
-        getSupportActionBar().b(R.drawable.ic_home);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,7 +231,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
             Encryptor encryptor = new Encryptor();
             // HashMap.toString gives "{KEY=value, ...}" with no fixed key order, for example
             // "{OFFSET=20, RSID=..., ...}".
-            byte[] encryptedKeyBytes = encryptor.pack(params.toString());
+            byte[] encryptedKeyBytes = encryptor.encrypt(params.toString());
             encryptedParams = Encryptor.encode(encryptedKeyBytes);
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();

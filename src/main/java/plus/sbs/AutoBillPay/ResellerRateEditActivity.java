@@ -115,9 +115,9 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         ImageView secured = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         secured.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         params.put("TRRATEENABLE", String.valueOf(enable));
         try {
             Encryptor encryptor = new Encryptor();
-            byte[] encryptedKeyBytes = encryptor.pack(params.toString());
+            byte[] encryptedKeyBytes = encryptor.encrypt(params.toString());
             // syncRates shares encryptedParams with this method. The tariff fetch keeps its own
             // value in encryptedTariffParams.
             encryptedParams = Encryptor.encode(encryptedKeyBytes);
@@ -193,7 +193,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         progressDialog.show();
 
         // Method 1 is Volley's POST. A new queue is created on every call.
-        Request<String> rateUpdateRequest = new RateUpdateRequest(this, 1, url + "/rsRateUpd", new RateUpdateResponseListener(this), new RateUpdateErrorListener(this));
+        Request<String> rateUpdateRequest = new ResellerRateEditRequest(this, 1, url + "/rsRateUpd", new RateUpdateResponseListener(this), new RateUpdateErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout and no retries, so a timed-out update is not resent.
         rateUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -213,7 +213,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
 
         try {
             Encryptor encryptor = new Encryptor();
-            byte[] encryptedKeyBytes = encryptor.pack(params.toString());
+            byte[] encryptedKeyBytes = encryptor.encrypt(params.toString());
             // If packing throws, encryptedTariffParams keeps its earlier value, which is null on
             // the first call.
             encryptedTariffParams = Encryptor.encode(encryptedKeyBytes);
@@ -243,7 +243,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
 
         try {
             Encryptor encryptor = new Encryptor();
-            byte[] encryptedKeyBytes = encryptor.pack(params.toString());
+            byte[] encryptedKeyBytes = encryptor.encrypt(params.toString());
             encryptedParams = Encryptor.encode(encryptedKeyBytes);
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();

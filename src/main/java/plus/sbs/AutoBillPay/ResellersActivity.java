@@ -109,10 +109,10 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
         ImageView secured = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         secured.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // set an icon for the app to display in the ActionBar
-        getSupportActionBar().b(R.drawable.ic_home);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,7 +166,7 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
                         // whatever the list holds at that index by then.
                         if (item == 0) {
                             // "New Reseller" still passes the tapped reseller's key and name.
-                            Intent intent = new Intent(getBaseContext(), AddResellerActivity.class);
+                            Intent intent = new Intent(getBaseContext(), ResellerEditActivity.class);
                             intent.putExtra("KEY_userKey", userKey);
                             intent.putExtra("KEY_rsId", resellers.get(position).getUserkey());
                             intent.putExtra("KEY_rsName", resellers.get(position).getUsername());
@@ -212,7 +212,7 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
 
         try {
             Encryptor encryptor = new Encryptor();
-            byte[] encryptedKeyBytes = encryptor.pack(params.toString());
+            byte[] encryptedKeyBytes = encryptor.encrypt(params.toString());
             encryptedParams = Encryptor.encode(encryptedKeyBytes);
         } catch (Exception ex) {
             // On failure only a toast is shown. The request is still sent with the previous

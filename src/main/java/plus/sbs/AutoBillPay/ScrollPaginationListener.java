@@ -1,31 +1,32 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
  * Requests the next page while scrolling. The owner's loading flag blocks repeat requests until
  * the owner clears it.
  */
-class ScrollPaginationListener extends RecyclerView.m {
+class ScrollPaginationListener extends RecyclerView.OnScrollListener {
 
     final LoadMoreAdapter owner;
-    final android.support.v7.widget.ca layoutManagerRef;
+    final LinearLayoutManager layoutManagerRef;
 
-    ScrollPaginationListener(LoadMoreAdapter outer, android.support.v7.widget.ca layoutManager) {
+    ScrollPaginationListener(LoadMoreAdapter outer, LinearLayoutManager layoutManager) {
         owner = outer;
         layoutManagerRef = layoutManager;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        owner.totalItemCount = layoutManagerRef.h();
-        owner.lastVisibleItem = layoutManagerRef.w();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        owner.totalItemCount = layoutManagerRef.getItemCount();
+        owner.lastVisibleItem = layoutManagerRef.findLastVisibleItemPosition();
 
         // ask for the next page once the end of the list comes within the threshold
-        if (!owner.loading && owner.totalItemCount <= (owner.lastVisibleItem + owner.visibleThreshold)) {
-            if (owner.loadMoreListener != null) owner.loadMoreListener.onLoadMore();
-            owner.loading = true;
+        if (!owner.isLoading && owner.totalItemCount <= (owner.lastVisibleItem + owner.visibleThreshold)) {
+            if (owner.onLoadMoreListener != null) owner.onLoadMoreListener.onLoadMore();
+            owner.isLoading = true;
         }
     }
 

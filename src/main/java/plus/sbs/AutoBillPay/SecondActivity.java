@@ -1,5 +1,11 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -43,12 +49,12 @@ import java.util.Map;
  * session key in the launching intent. Every child screen it opens gets that session key as
  * "KEY_userKey".
  */
-public class SecondActivity extends a.a.c.a.n {
+public class SecondActivity extends AppCompatActivity {
 
     private DatabaseHelper databaseHelper;
     private RecyclerView dashRecyclerView;
-    private DashboardAdapter dashAdapter;
-    private android.support.v7.widget.aa recyclerLayoutManager;
+    private ServiceImageAdapter dashAdapter;
+    private GridLayoutManager recyclerLayoutManager;
     private TextView lockTitle;
 
     TextView userBalanceView, userNameView, userEmailView;
@@ -119,27 +125,27 @@ public class SecondActivity extends a.a.c.a.n {
         // The same progressDialog object is shown by every request here, so it must be created in
         // onCreate before any request starts.
         progressDialog.show();
-        b.b.a.q<String> stringRequest = new DashboardRequest(this, 1, serverUrl + "/deshboard",
+        Request<String> stringRequest = new DashboardRequest(this, 1, serverUrl + "/deshboard",
                 new DashboardResponseListener(this),
                 new DashboardErrorListener(this)
         );
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     final void logout(){
         Map<String, String> params = new HashMap<>();
         progressDialog.show();
-        b.b.a.q<String> stringRequest = new LogoutRequest(this, 1, serverUrl + "/logout",
+        Request<String> stringRequest = new LogoutRequest(this, 1, serverUrl + "/logout",
                 new LogoutResponseListener(this),
                 new LogoutErrorListener(this)
         );
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -246,7 +252,7 @@ public class SecondActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(gsBrand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // displaying images in action bar
         ImageView ivSecure = (ImageView)toolbar.findViewById(R.id.image_view_secure);
@@ -312,15 +318,15 @@ public class SecondActivity extends a.a.c.a.n {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
         }
 
-        recyclerLayoutManager = new android.support.v7.widget.aa(SecondActivity.this, 3);
+        recyclerLayoutManager = new GridLayoutManager(SecondActivity.this, 3);
         dashRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_dash);
         dashRecyclerView.setHasFixedSize(true);
         dashRecyclerView.setLayoutManager(recyclerLayoutManager);
         // set the adapter on the recyclerview
-        dashAdapter = new DashboardAdapter(SecondActivity.this, buildServiceItem());
+        dashAdapter = new ServiceImageAdapter(SecondActivity.this, buildServiceItem());
         dashRecyclerView.setAdapter(dashAdapter);
-        dashAdapter.c();
-        dashRecyclerView.a(new RecyclerTouchListener(SecondActivity.this, new DashboardClickListener(this)));
+        dashAdapter.notifyDataSetChanged();
+        dashRecyclerView.addOnItemTouchListener(new AmountItemTouchListener(SecondActivity.this, new DashboardClickListener(this)));
 
 
         gridView = (GridView) findViewById(R.id.gridView1);
@@ -470,7 +476,7 @@ public class SecondActivity extends a.a.c.a.n {
                 alertBuilder.setTitle("Clear Data");
                 alertBuilder.setMessage("Are you sure? You want to clear your all data?");
                 alertBuilder.setCancelable(false);
-                alertBuilder.setPositiveButton("Close", new LogoutCloseListener(this));
+                alertBuilder.setPositiveButton("Close", new SecondNoOpDialogListener(this));
 
                 alertBuilder.setNegativeButton("Logout", new LogoutConfirmListener(this));
 
@@ -500,16 +506,16 @@ public class SecondActivity extends a.a.c.a.n {
         dialogTitle.setText("PIN Change Notice");
         exDate.setText("PIN expire within "+pinExpire+" days");
 
-        alertBuilder.setNegativeButton("Later", new PinLaterListener(this));
+        alertBuilder.setNegativeButton("Later", new SecondNoOpDialogListener(this));
 
-        alertBuilder.setPositiveButton("Change Now", new PinChangeNowListener(this));
+        alertBuilder.setPositiveButton("Change Now", new SecondNoOpDialogListener(this));
 
         reminderDialog = alertBuilder.create();
         reminderDialog.show();
         // Only possible after show(), because the button does not exist before then. Setting a
         // click listener directly on the button replaces the one from 449 and stops the dialog
         // from closing by itself.
-        reminderDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new PinChangeClickListener(this));
+        reminderDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new PinRedirectClickListener(this));
     }
 
     /**
@@ -530,9 +536,9 @@ public class SecondActivity extends a.a.c.a.n {
         dialogTitle.setText("Password Change Notice");
         exDate.setText("Password expire within "+passExpire+" days");
 
-        alertBuilder.setNegativeButton("Later", new PasswordLaterListener(this));
+        alertBuilder.setNegativeButton("Later", new SecondNoOpDialogListener(this));
 
-        alertBuilder.setPositiveButton("Change Now", new PasswordChangeNowListener(this));
+        alertBuilder.setPositiveButton("Change Now", new SecondNoOpDialogListener(this));
 
         reminderDialog = alertBuilder.create();
         reminderDialog.show();
@@ -555,9 +561,9 @@ public class SecondActivity extends a.a.c.a.n {
         // read the state the user left it in.
         final CheckBox cbDeviceLock2 = (CheckBox) layout.findViewById(R.id.cb_deviceLock);
 
-        alertBuilder.setNegativeButton("Later", new ReminderLaterListener(this, cbDeviceLock2));
+        alertBuilder.setNegativeButton("Later", new LockReminderClickListener(this, cbDeviceLock2));
 
-        alertBuilder.setPositiveButton("Lock Now", new ReminderLockNowListener(this));
+        alertBuilder.setPositiveButton("Lock Now", new SecondNoOpDialogListener(this));
 
         lockDeviceReminder = alertBuilder.create();
         lockDeviceReminder.show();
@@ -602,11 +608,11 @@ public class SecondActivity extends a.a.c.a.n {
             lockTitle.setText("Lock Account");
         }
 
-        etPinLock.setOnEditorActionListener(new PinEditorActionListener(this));
+        etPinLock.setOnEditorActionListener(new LockPinEditorListener(this));
 
         alertBuilder.setNegativeButton("Cancel", new LockCancelListener(this));
 
-        alertBuilder.setPositiveButton("Ok", new LockOkListener(this));
+        alertBuilder.setPositiveButton("Ok", new SecondNoOpDialogListener(this));
 
         lockDeviceDialog = alertBuilder.create();
         lockDeviceDialog.show();
@@ -686,14 +692,14 @@ public class SecondActivity extends a.a.c.a.n {
         }
 
         progressDialog.show();
-        b.b.a.q<String> stringRequest = new LockRequest(this, 1, serverUrl + "/rsLock",
+        Request<String> stringRequest = new LockRequest(this, 1, serverUrl + "/rsLock",
                 new LockResponseListener(this),
                 new LockErrorListener(this)
         );
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
 }

@@ -1,5 +1,6 @@
 package plus.sbs.AutoBillPay;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,28 +69,28 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
 		if (type == 1) {
                 holder.imageView.setBackgroundResource(R.drawable.button_background_sms);
                 holder.imageView.setImageResource(R.drawable.sms);
-                holder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.sms_color));
+                holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.sms_color));
             } else if (type == 2) {
 				holder.imageView.setBackgroundResource(R.drawable.button_background_prepaid);
                 holder.imageView.setImageResource(R.drawable.buycard);
-                holder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.prepaidcard_color));
+                holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.prepaidcard_color));
 			} else {
                 if (type == 4) {
 					holder.imageView.setBackgroundResource(R.drawable.button_background_billpay);
 					holder.imageView.setImageResource(R.drawable.billpay);
-                    holder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.billpay_color));
+                    holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.billpay_color));
                 } else {
                         // Titles are compared with ==, so this branch holds only when both refer
                         // to the same String object.
                         if (type == 8 && title == "Global") {
                             holder.imageView.setBackgroundResource(R.drawable.button_background_flexi);
                             holder.imageView.setImageResource(R.drawable.global);
-                            holder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
+                            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.flexi_color));
                         } else {
 							if (type == 8 && title == "Package") {
                                 holder.imageView.setBackgroundResource(R.drawable.button_background_flexi);
                                 holder.imageView.setImageResource(R.drawable.packag);
-                                holder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
+                                holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.flexi_color));
                         } else { 
 							// For example, "Mobile Bank" gives mobilebank.png.
 							String fileImage = title.toLowerCase().replaceAll(" ", "");
@@ -98,14 +99,14 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
                              // Returns early so the 4px padding below applies only to the built-in
                              // icons; file images get 8px.
                              if(imgFile.exists()){
-                                holder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.service_default_color));
+                                holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.service_default_color));
                                 holder.imageView.setBackgroundResource(R.drawable.button_background_service);
                                 Bitmap myBitmap = BitmapFactory.decodeFile(fileName);
                                 holder.imageView.setImageBitmap(myBitmap);
                                 holder.imageView.setPadding(8, 8, 8, 8);
                                 return;
                             } else {
-								holder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.service_default_color));
+								holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.service_default_color));
                                 holder.imageView.setBackgroundResource(R.drawable.button_background_service_defult);
 								// Letter icon built from the first three characters of the name
 								String txt = Service.getTitle();

@@ -1,21 +1,23 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * POST request sending the user key, device id and SMS requestJson.
  */
-class SmsPostRequest extends b.b.a.a.l {
+class SmsPostRequest extends StringRequest {
     final NewRequestSmsActivity activity;
     
-    SmsPostRequest(NewRequestSmsActivity newrequestsmsactivity, int i, String s, b.b.a.s.b_2 responseListener, b.b.a.s.a_2 errorListener) {
+    SmsPostRequest(NewRequestSmsActivity newrequestsmsactivity, int i, String s, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(i, s, responseListener, errorListener);
         activity = newrequestsmsactivity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         HashMap hashmap = new HashMap();
         hashmap.put("KEY_USERKEY", activity.userKey);
         hashmap.put("KEY_DEVICE", activity.deviceId);

@@ -1,11 +1,13 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 /**
  * On SMS request failure, closes the progress dialog, then shows the error text.
  */
-class SmsRequestErrorListener implements b.b.a.s.a_2 {
+class SmsRequestErrorListener implements Response.ErrorListener {
     final NewRequestSmsActivity activity;
 
     SmsRequestErrorListener(NewRequestSmsActivity newrequestsmsactivity) {
@@ -13,7 +15,7 @@ class SmsRequestErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyerror) {
+    public void onErrorResponse(VolleyError volleyerror) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), volleyerror.toString(), Toast.LENGTH_SHORT).show();
     }

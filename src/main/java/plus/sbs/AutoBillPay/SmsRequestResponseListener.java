@@ -1,5 +1,6 @@
 package plus.sbs.AutoBillPay;
 
+import com.android.volley.Response;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -8,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Handles the encrypted reply to an SMS request. The "success" code picks the next screen.
  */
-class SmsRequestResponseListener implements b.b.a.s.b_2<String> {
+class SmsRequestResponseListener implements Response.Listener<String> {
     final NewRequestSmsActivity activity;
 
     SmsRequestResponseListener(NewRequestSmsActivity newrequestsmsactivity) {
         activity = newrequestsmsactivity;
     }
 
-    public void a(String s) {
+    public void onResponse(String s) {
         // Dismissed first, so the dialog closes whatever the reply holds.
         activity.progressDialog.dismiss();
         try {

@@ -1,0 +1,28 @@
+package plus.sbs.AutoBillPay;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST of the user key, device id and the encrypted operator list request.
+ */
+class OptionListRequest extends StringRequest {
+    final NewRequestInterFlActivity2 activity;
+
+    OptionListRequest(NewRequestInterFlActivity2 activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_DATA", activity.encryptedOptionRequest);
+        return params;
+    }
+}

@@ -1,0 +1,27 @@
+package plus.sbs.AutoBillPay;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST of a recharge request: the user key, device id and the encrypted payload.
+ */
+class PostSubmitRequest extends StringRequest {
+    final NewRequestFlActivity activity;
+
+    PostSubmitRequest(NewRequestFlActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_DATA", activity.encryptedPayload);
+        return params;
+    }
+}

@@ -1,0 +1,8 @@
+package plus.sbs.AutoBillPay;
+
+class RateSyncErrorListener extends ResellerAnswerListener {
+
+    RateSyncErrorListener(ResellerRateEditActivity activity) {
+        super(activity, activity.progressDialog);
+    }
+}

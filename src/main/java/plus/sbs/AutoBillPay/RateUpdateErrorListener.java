@@ -1,0 +1,8 @@
+package plus.sbs.AutoBillPay;
+
+class RateUpdateErrorListener extends ResellerAnswerListener {
+
+    RateUpdateErrorListener(ResellerRateEditActivity activity) {
+        super(activity, activity.progressDialog);
+    }
+}

@@ -1,0 +1,26 @@
+package plus.sbs.AutoBillPay;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ReportDailyRequest extends StringRequest {
+
+    final ReportDailyActivity activity;
+
+    ReportDailyRequest(ReportDailyActivity a, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        activity = a;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_DATA", activity.encryptedPayload);
+        return params;
+    }
+}

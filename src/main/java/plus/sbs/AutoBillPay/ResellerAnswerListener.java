@@ -1,0 +1,55 @@
+package plus.sbs.AutoBillPay;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+/**
+ * Base of the reseller screens' answer and error listeners: closes the progress dialog, hands a
+ * successful answer to onSuccess, shows a refusal or failure, and sends time-outs to FakeActivity.
+ */
+class ResellerAnswerListener implements Response.Listener<String>, Response.ErrorListener {
+    final Activity screen;
+    final ProgressDialog progress;
+
+    ResellerAnswerListener(Activity screen, ProgressDialog progress) {
+        this.screen = screen;
+        this.progress = progress;
+    }
+
+    void onSuccess(JSONObject json) throws Exception {
+    }
+
+    @Override
+    public void onResponse(String response) {
+        progress.dismiss();
+        try {
+            JSONObject json = new JSONObject(new String(new Encryptor().decrypt(response)));
+            int success = json.getInt("success");
+            if (success == 1) {
+                onSuccess(json);
+            } else if (success == 0) {
+                toast(json.getString("error"));
+            } else {
+                FakeActivity.open(screen, success);
+            }
+        } catch (Exception e) {
+            toast(e.toString());
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progress.dismiss();
+        toast(error.toString());
+    }
+
+    void toast(String text) {
+        Toast.makeText(screen.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,8 @@
+package plus.sbs.AutoBillPay;
+
+class TariffErrorListener extends ResellerAnswerListener {
+
+    TariffErrorListener(ResellerRateEditActivity activity) {
+        super(activity, activity.progressDialog);
+    }
+}

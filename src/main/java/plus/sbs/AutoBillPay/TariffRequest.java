@@ -1,0 +1,10 @@
+package plus.sbs.AutoBillPay;
+
+import com.android.volley.Response;
+
+class TariffRequest extends ResellerPostRequest {
+
+    TariffRequest(ResellerRateEditActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener, activity.userKey, activity.deviceId, activity.encryptedTariffParams);
+    }
+}
