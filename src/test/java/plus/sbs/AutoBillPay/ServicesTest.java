@@ -91,7 +91,7 @@ public class ServicesTest extends AppTestBase {
         waitFor(() -> card.receiptWebView != null);
         Data.Txn txn = server.db.txns.get(0);
         String page = shadowOf(card.receiptWebView).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("Operator: Teletalk") && page.contains("Amount: 100.00")
+        assertTrue(page + txn.extra, page.contains("Operator: Teletalk") && page.contains("Amount: 100.00")
                 && page.contains("Serial: " + txn.extra.optString("serial")) && page.contains("PIN: " + txn.extra.optString("pin")));
         assertEquals(4901.0, server.db.user("dealer1").balance, 0.001);
         // the page, once loaded, goes to PrintManager, which logs that this host has no print feature
