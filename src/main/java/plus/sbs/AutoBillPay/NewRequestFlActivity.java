@@ -284,6 +284,9 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                             type = "1";
                         }
 
+                        // Each lookup starts afresh, so an earlier number's prefix cannot price this one.
+                        matchedPrefixList.clear();
+                        matchedPrefix = null;
                         Cursor cursorP = db.getPrefixes(String.valueOf(serviceId), type);
                         if (cursorP.getCount() > 0) {
                             while(cursorP.moveToNext()) {

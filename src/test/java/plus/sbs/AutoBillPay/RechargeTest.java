@@ -132,6 +132,9 @@ public class RechargeTest extends AppTestBase {
         assertNull(fill(screen, "01112345678", "100"));
         assertEquals("Rate Not Available.", ShadowToast.getTextOfLatestToast());
         assertEquals("95.0", text(fill(screen, "01712345678", "100"), R.id.text_cost));
+        // a later number without a prefix is not priced by the earlier one's
+        assertNull(fill(screen, "01112345678", "100"));
+        assertEquals("Rate Not Available.", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.radio2).performClick();
         assertNull(fill(screen, "01712345678", "100"));
         assertEquals("Prefix Not Available.", ShadowToast.getTextOfLatestToast());
