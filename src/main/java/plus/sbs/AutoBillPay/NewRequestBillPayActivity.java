@@ -56,7 +56,7 @@ public class NewRequestBillPayActivity extends AppCompatActivity {
     private List<Integer> serviceIdList = new ArrayList<>();
     String encryptedPayload;
     String[] providerNames, providerCodes;
-    String providerId, providerName;
+    String providerId = "0", providerName;
     private TextInputLayout accNoLayout, accNameLayout, areaNameLayout, amountLayout, descLayout;
     private EditText accNoInput, accNameInput, areaNameInput, amountInput, descInput;
     private String accountNumber, accountTitle, areaName, amount, note;

@@ -2,7 +2,9 @@ package plus.sbs.AutoBillPay;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -97,6 +99,16 @@ public class ServicesTest extends AppTestBase {
         // the page, once loaded, goes to PrintManager, which logs that this host has no print feature
         shadowOf(card.receiptWebView).getWebViewClient().onPageFinished(card.receiptWebView, null);
         assertEquals(1, ShadowLog.getLogsForTag("PrintManager").size());
+    }
+
+    @Test
+    public void billPayWithoutProvidersAsksForOne() {
+        SecondActivity dashboard = login();
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap((RecyclerView) dashboard.findViewById(R.id.recycler_view_dash), 2);
+        NewRequestBillPayActivity bill = next(dashboard, NewRequestBillPayActivity.class);
+        bill.submitBillPay(null);
+        assertEquals("Please Select Provider.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
