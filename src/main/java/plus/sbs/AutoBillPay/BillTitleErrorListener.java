@@ -1,23 +1,11 @@
 package plus.sbs.AutoBillPay;
 
-import android.widget.Toast;
-
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
 /**
  * On a failed bill providers request, closes the progress dialog, then shows the error text.
  */
-class BillTitleErrorListener implements Response.ErrorListener {
-    final NewRequestBillPayActivity activity;
+class BillTitleErrorListener extends AnswerListener {
 
     BillTitleErrorListener(NewRequestBillPayActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+        super(activity, activity.progressDialog);
     }
 }

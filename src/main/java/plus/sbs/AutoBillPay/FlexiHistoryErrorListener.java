@@ -1,22 +1,11 @@
 package plus.sbs.AutoBillPay;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import android.widget.Toast;
-
 /**
  * On recharge history failure, closes the progress dialog, then shows the error text.
  */
-class FlexiHistoryErrorListener implements Response.ErrorListener {
-    final HistoryFlexiActivity activity;
+class FlexiHistoryErrorListener extends AnswerListener {
 
     FlexiHistoryErrorListener(HistoryFlexiActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError volleyerror) {
-        activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), volleyerror.toString(), Toast.LENGTH_SHORT).show();
+        super(activity, activity.progressDialog);
     }
 }

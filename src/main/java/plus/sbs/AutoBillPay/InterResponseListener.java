@@ -1,34 +1,34 @@
 package plus.sbs.AutoBillPay;
 
-import com.android.volley.Response;
 import android.widget.Toast;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Shows the server's message on a top-up's answer; only an accepted one closes the number form.
  */
-class InterResponseListener implements Response.Listener<String> {
+class InterResponseListener extends AnswerListener {
     final NewRequestInterFlActivity3 activity;
 
     InterResponseListener(NewRequestInterFlActivity3 activity) {
+        super(activity, activity.progressDialog);
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(String response) {
-        activity.progressDialog.dismiss();
-        try {
-            JSONObject json = new JSONObject(new String(new Encryptor().decrypt(response)));
-            int success = json.getInt("success");
-            if (success == 1 || success == 0) {
-                Toast.makeText(activity.getApplicationContext(), json.getString("error"), Toast.LENGTH_LONG).show();
-                if (success == 1) activity.alertDialog.dismiss();
-            } else {
-                FakeActivity.open(activity, success);
-            }
-        } catch (Exception e) {
-            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-        }
+    void onSuccess(JSONObject json) throws Exception {
+        showMessage(json);
+        activity.alertDialog.dismiss();
+    }
+
+    @Override
+    void onRefusal(JSONObject json) throws Exception {
+        showMessage(json);
+    }
+
+    /** The server's message ("error", as on every answer), shown long. */
+    private void showMessage(JSONObject json) throws JSONException {
+        Toast.makeText(activity.getApplicationContext(), json.getString("error"), Toast.LENGTH_LONG).show();
     }
 }

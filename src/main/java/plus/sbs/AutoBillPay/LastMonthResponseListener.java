@@ -1,9 +1,7 @@
 package plus.sbs.AutoBillPay;
 
-import com.android.volley.Response;
 import android.widget.TableLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,31 +9,19 @@ import org.json.JSONObject;
 /**
  * Fills last month's report: one row per service and the totals.
  */
-class LastMonthResponseListener implements Response.Listener<String> {
+class LastMonthResponseListener extends AnswerListener {
 
     final ReportLastMonthActivity activity;
 
     LastMonthResponseListener(ReportLastMonthActivity a) {
+        super(a, a.progressDialog);
         activity = a;
     }
 
     @Override
-    public void onResponse(String s) {
-        activity.progressDialog.dismiss();
-        try {
-            JSONObject json = new JSONObject(new String(new Encryptor().decrypt(s)));
-            int success = json.getInt("success");
-            if (success == 1) {
-                showTotals(json, activity.totalsTable, activity.totalText, activity.totalCostText,
-                        activity.receiveText, activity.returnText, activity.balanceText, activity.currentBalanceText);
-            } else if (success == 0) {
-                Toast.makeText(activity.getApplicationContext(), json.getString("error"), Toast.LENGTH_SHORT).show();
-            } else {
-                FakeActivity.open(activity, success);
-            }
-        } catch (Exception e) {
-            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-        }
+    void onSuccess(JSONObject json) throws Exception {
+        showTotals(json, activity.totalsTable, activity.totalText, activity.totalCostText,
+                activity.receiveText, activity.returnText, activity.balanceText, activity.currentBalanceText);
     }
 
     /**

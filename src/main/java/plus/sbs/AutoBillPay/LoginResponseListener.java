@@ -1,9 +1,6 @@
 package plus.sbs.AutoBillPay;
 
 import android.content.Intent;
-import android.widget.Toast;
-
-import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,30 +8,27 @@ import org.json.JSONObject;
  * On success keeps the session and fills the local database from the answer, then opens the
  * dashboard with the session key; a refusal shows the server's error.
  */
-class LoginResponseListener implements Response.Listener<String> {
+class LoginResponseListener extends AnswerListener {
     final MainActivity activity;
 
     LoginResponseListener(MainActivity activity) {
+        super(activity, activity.progressDialog);
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(String response) {
-        activity.progressDialog.dismiss();
-        try {
-            JSONObject json = new JSONObject(new String(new Encryptor().decrypt(response)));
-            if (json.getInt("success") == 1) {
-                activity.saveSession(json);
-                new DatabaseHelper(activity).fill(json);
-                Intent intent = new Intent(activity, SecondActivity.class);
-                intent.putExtra("KEY_userKey", json.getString("userKey"));
-                activity.startActivity(intent);
-                activity.finish();
-            } else {
-                Toast.makeText(activity.getApplicationContext(), json.getString("error"), Toast.LENGTH_SHORT).show();
-            }
-        } catch (Exception e) {
-            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-        }
+    void onSuccess(JSONObject json) throws Exception {
+        activity.saveSession(json);
+        new DatabaseHelper(activity).fill(json);
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", json.getString("userKey"));
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Not logged in yet, so no session to end: any other code shows the server's error too. */
+    @Override
+    void onOtherCode(JSONObject json, int success) throws Exception {
+        toast(json.getString("error"));
     }
 }

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class PaymentHistoryErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed reseller payment history request, closes the progress dialog, then shows the error text.
+ */
+class PaymentHistoryErrorListener extends AnswerListener {
 
     PaymentHistoryErrorListener(ResellerPaymentHistoryActivity activity) {
         super(activity, activity.progressDialog);

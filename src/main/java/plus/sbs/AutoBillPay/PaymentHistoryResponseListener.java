@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Fills the list with the answer's "payments".
  */
-class PaymentHistoryResponseListener extends ResellerAnswerListener {
+class PaymentHistoryResponseListener extends AnswerListener {
     private static final String[] KEYS = {"id", "amount", "charge", "commission", "balance", "by", "type", "status", "date"};
     final ResellerPaymentHistoryActivity activity;
 

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class RateUpdateErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed rate update request, closes the progress dialog, then shows the error text.
+ */
+class RateUpdateErrorListener extends AnswerListener {
 
     RateUpdateErrorListener(ResellerRateEditActivity activity) {
         super(activity, activity.progressDialog);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Shows the message and reopens the rate screen with the new tariff.
  */
-class RateUpdateResponseListener extends ResellerAnswerListener {
+class RateUpdateResponseListener extends AnswerListener {
     final ResellerRateEditActivity activity;
 
     RateUpdateResponseListener(ResellerRateEditActivity activity) {

@@ -1,10 +1,8 @@
 package plus.sbs.AutoBillPay;
 
-import com.android.volley.Response;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,35 +11,23 @@ import org.json.JSONObject;
 /**
  * Fills the daily report: the header row, one row per service, the totals and the profit.
  */
-class ReportDailyResponseListener implements Response.Listener<String> {
+class ReportDailyResponseListener extends AnswerListener {
 
     final ReportDailyActivity activity;
 
     ReportDailyResponseListener(ReportDailyActivity a) {
+        super(a, a.progressDialog);
         activity = a;
     }
 
     @Override
-    public void onResponse(String s) {
-        activity.progressDialog.dismiss();
-        try {
-            JSONObject json = new JSONObject(new String(new Encryptor().decrypt(s)));
-            int success = json.getInt("success");
-            if (success == 1) {
-                activity.headerText.setText("Report of " + json.getString("date"));
-                addRow(activity.totalsTable, "Service Name", "Amount", "Cost");
-                addRows(activity.totalsTable, json);
-                activity.totalAmountText.setText("Total Amount: " + json.getString("total"));
-                activity.totalCostText.setText("Total Cost: " + json.getString("cost"));
-                activity.profitText.setText("Profit: " + json.getString("profit"));
-            } else if (success == 0) {
-                Toast.makeText(activity.getApplicationContext(), json.getString("error"), Toast.LENGTH_SHORT).show();
-            } else {
-                FakeActivity.open(activity, success);
-            }
-        } catch (Exception e) {
-            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-        }
+    void onSuccess(JSONObject json) throws Exception {
+        activity.headerText.setText("Report of " + json.getString("date"));
+        addRow(activity.totalsTable, "Service Name", "Amount", "Cost");
+        addRows(activity.totalsTable, json);
+        activity.totalAmountText.setText("Total Amount: " + json.getString("total"));
+        activity.totalCostText.setText("Total Cost: " + json.getString("cost"));
+        activity.profitText.setText("Profit: " + json.getString("profit"));
     }
 
     /** Appends a row of cells to a report table. */

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class ResellerAddErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed add reseller request, closes the progress dialog, then shows the error text.
+ */
+class ResellerAddErrorListener extends AnswerListener {
 
     ResellerAddErrorListener(ResellerAddActivity activity) {
         super(activity, activity.progressDialog);

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class ResellerAddOptionsErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed add reseller options request, closes the progress dialog, then shows the error text.
+ */
+class ResellerAddOptionsErrorListener extends AnswerListener {
 
     ResellerAddOptionsErrorListener(ResellerAddActivity activity) {
         super(activity, activity.progressDialog);

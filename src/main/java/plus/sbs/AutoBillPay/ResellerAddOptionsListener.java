@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Takes the server's options: the minimum PIN length.
  */
-class ResellerAddOptionsListener extends ResellerAnswerListener {
+class ResellerAddOptionsListener extends AnswerListener {
     final ResellerAddActivity activity;
 
     ResellerAddOptionsListener(ResellerAddActivity activity) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Shows the message and goes back to the reseller list.
  */
-class ResellerAddResponseListener extends ResellerAnswerListener {
+class ResellerAddResponseListener extends AnswerListener {
     final ResellerAddActivity activity;
 
     ResellerAddResponseListener(ResellerAddActivity activity) {

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class ResellerDetailsErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed reseller details request, closes the progress dialog, then shows the error text.
+ */
+class ResellerDetailsErrorListener extends AnswerListener {
 
     ResellerDetailsErrorListener(ResellerEditActivity activity) {
         super(activity, activity.progressDialog);

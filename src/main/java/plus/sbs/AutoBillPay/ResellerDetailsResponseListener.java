@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Fills the edit form from the reseller's details, and builds one box per local permission,
  * checked where the reseller's permission mask has its id.
  */
-class ResellerDetailsResponseListener extends ResellerAnswerListener {
+class ResellerDetailsResponseListener extends AnswerListener {
     final ResellerEditActivity activity;
 
     ResellerDetailsResponseListener(ResellerEditActivity activity) {

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class ResellerListErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed reseller list request, closes the progress dialog, then shows the error text.
+ */
+class ResellerListErrorListener extends AnswerListener {
 
     ResellerListErrorListener(ResellersActivity activity) {
         super(activity, activity.progressDialog);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Fills the list with the answer's "resellers".
  */
-class ResellerListResponseListener extends ResellerAnswerListener {
+class ResellerListResponseListener extends AnswerListener {
     final ResellersActivity activity;
 
     ResellerListResponseListener(ResellersActivity activity) {

@@ -70,7 +70,7 @@ public class ResellerPaymentActivity extends AppCompatActivity {
             amountInput.setError(getString(R.string.err_msg_amount));
             return;
         }
-        ResellerAnswerListener listener = new ResellerAnswerListener(this, progressDialog) {
+        AnswerListener listener = new AnswerListener(this, progressDialog) {
             @Override
             void onSuccess(JSONObject json) throws Exception {
                 amountInput.setText("");

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class ResellerUpdateErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed reseller update request, closes the progress dialog, then shows the error text.
+ */
+class ResellerUpdateErrorListener extends AnswerListener {
 
     ResellerUpdateErrorListener(ResellerEditActivity activity) {
         super(activity, activity.progressDialog);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Shows the message and closes the edit screen.
  */
-class ResellerUpdateResponseListener extends ResellerAnswerListener {
+class ResellerUpdateResponseListener extends AnswerListener {
     final ResellerEditActivity activity;
 
     ResellerUpdateResponseListener(ResellerEditActivity activity) {

@@ -1,6 +1,9 @@
 package plus.sbs.AutoBillPay;
 
-class TariffErrorListener extends ResellerAnswerListener {
+/**
+ * On a failed tariff request, closes the progress dialog, then shows the error text.
+ */
+class TariffErrorListener extends AnswerListener {
 
     TariffErrorListener(ResellerRateEditActivity activity) {
         super(activity, activity.progressDialog);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Shows the reseller's tariff in the table; a tapped row opens the rate dialog, whose Save checks
  * the fields and posts the rate.
  */
-class TariffResponseListener extends ResellerAnswerListener implements View.OnClickListener {
+class TariffResponseListener extends AnswerListener implements View.OnClickListener {
     final ResellerRateEditActivity activity;
 
     TariffResponseListener(ResellerRateEditActivity activity) {

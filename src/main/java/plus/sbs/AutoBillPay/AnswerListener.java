@@ -10,19 +10,30 @@ import com.android.volley.VolleyError;
 import org.json.JSONObject;
 
 /**
- * Base of the reseller screens' answer and error listeners: closes the progress dialog, hands a
- * successful answer to onSuccess, shows a refusal or failure, and sends time-outs to FakeActivity.
+ * Base of the screens' answer and error listeners: closes the progress dialog, hands a successful
+ * answer to onSuccess, shows a refusal or failure, and sends time-outs to FakeActivity.
  */
-class ResellerAnswerListener implements Response.Listener<String>, Response.ErrorListener {
+class AnswerListener implements Response.Listener<String>, Response.ErrorListener {
     final Activity screen;
     final ProgressDialog progress;
 
-    ResellerAnswerListener(Activity screen, ProgressDialog progress) {
+    AnswerListener(Activity screen, ProgressDialog progress) {
         this.screen = screen;
         this.progress = progress;
     }
 
+    /** The answer's "success" 1. */
     void onSuccess(JSONObject json) throws Exception {
+    }
+
+    /** The answer's "success" 0: shows the server's "error". */
+    void onRefusal(JSONObject json) throws Exception {
+        toast(json.getString("error"));
+    }
+
+    /** Any other "success" (2 time out, 3 IP blocked, or unknown): FakeActivity. */
+    void onOtherCode(JSONObject json, int success) throws Exception {
+        FakeActivity.open(screen, success);
     }
 
     @Override
@@ -34,9 +45,9 @@ class ResellerAnswerListener implements Response.Listener<String>, Response.Erro
             if (success == 1) {
                 onSuccess(json);
             } else if (success == 0) {
-                toast(json.getString("error"));
+                onRefusal(json);
             } else {
-                FakeActivity.open(screen, success);
+                onOtherCode(json, success);
             }
         } catch (Exception e) {
             toast(e.toString());
