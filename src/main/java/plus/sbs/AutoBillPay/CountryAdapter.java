@@ -14,14 +14,21 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Tiles of countries (and operators): the flag from the images folder, else the globe, over the name.
+ * Tiles of countries (and operators, and pack operators): the flag from the images folder, else
+ * the fallback icon (the globe), over the name.
  */
 class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.TileHolder> {
     private final List<? extends CountryItem> items;
     private final String imagesDir;
+    private final int fallback;
 
     CountryAdapter(Context context, List<? extends CountryItem> items) {
+        this(context, items, R.drawable.global);
+    }
+
+    CountryAdapter(Context context, List<? extends CountryItem> items, int fallback) {
         this.items = items;
+        this.fallback = fallback;
         imagesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/images";
     }
 
@@ -49,7 +56,7 @@ class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.TileHolder> {
         if (flag.exists()) {
             holder.image.setImageBitmap(BitmapFactory.decodeFile(flag.getPath()));
         } else {
-            holder.image.setImageResource(R.drawable.global);
+            holder.image.setImageResource(fallback);
         }
     }
 

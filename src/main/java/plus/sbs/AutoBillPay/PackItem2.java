@@ -1,13 +1,11 @@
 package plus.sbs.AutoBillPay;
 
 /**
- * One pack operator of the grid: its name and the name of its flag image.
+ * One pack operator of the grid: its id, name and the name of its flag image.
  */
-class PackItem2 {
-    final String name, image;
+class PackItem2 extends CountryItem {
 
-    PackItem2(String name, String image) {
-        this.name = name;
-        this.image = image;
+    PackItem2(String id, String name, String image) {
+        super(id, name, image);
     }
 }
