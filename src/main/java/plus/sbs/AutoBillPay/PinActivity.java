@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +33,13 @@ public class PinActivity extends MenuActivity {
         ((EditText) findViewById(R.id.et_old)).setHint("Old " + kind);
         ((EditText) findViewById(R.id.et_new)).setHint("New " + kind);
         ((EditText) findViewById(R.id.et_confirm)).setHint("Confirm " + kind);
-        if (getClass() == PinActivity.class) findViewById(R.id.btn_epin).setVisibility(View.VISIBLE);
+        if (getClass() == PinActivity.class) {
+            findViewById(R.id.btn_epin).setVisibility(View.VISIBLE);
+            // Digits only, as the login's PIN field takes.
+            for (int id : new int[]{R.id.et_old, R.id.et_new, R.id.et_confirm}) {
+                ((EditText) findViewById(id)).setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            }
+        }
     }
 
     public void change(View view) {

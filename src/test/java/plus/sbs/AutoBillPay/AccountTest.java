@@ -106,7 +106,9 @@ public class AccountTest extends AppTestBase {
         SecondActivity second = login();
         PinActivity pin = menu(second, R.id.action_pin, PinActivity.class);
         type(pin, R.id.et_old, "1234");
-        type(pin, R.id.et_new, "4321");
+        // typed key by key, letters are kept out as at login
+        ((EditText) pin.findViewById(R.id.et_new)).getText().append("ab4321");
+        assertEquals("4321", ((EditText) pin.findViewById(R.id.et_new)).getText().toString());
         type(pin, R.id.et_confirm, "4322");
         press(pin, R.id.btn_change);
         assertEquals("PIN does not match", ((EditText) pin.findViewById(R.id.et_confirm)).getError());
