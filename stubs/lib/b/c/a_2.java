@@ -14,7 +14,8 @@ import java.net.URL;
  * Stand-in for the file download library the app calls under this name (not served by any
  * registry). a(url, dir, fileName) describes a download, a() builds it and a(listener) starts it:
  * the URL is fetched into dir/fileName on a background thread, and the listener is called back on
- * the main thread, a() on success and a(error) on failure. A failed fetch leaves no file.
+ * the main thread, a() on success and a(error) on failure. What a failed fetch wrote is left for
+ * the listener to remove.
  */
 public class a_2 {
     final String url, dir, fileName;
@@ -51,8 +52,7 @@ public class a_2 {
                         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
                     }
                 } catch (Exception e) {
-                    file.delete();
-                    error = new b.c.c.a_2(e);
+                    error = new b.c.c.a_2();
                 }
                 final b.c.c.a_2 result = error;
                 main.post(new Runnable() {

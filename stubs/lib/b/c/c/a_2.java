@@ -1,17 +1,8 @@
 package b.c.c;
 
 /**
- * Stand-in for the download library's error (see b.c.a_2): the cause of a failed download.
+ * Stand-in for the download library's error (see b.c.a_2): what the listener gets when a download
+ * fails.
  */
 public class a_2 {
-    public final Exception cause;
-
-    public a_2(Exception cause) {
-        this.cause = cause;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(cause);
-    }
 }

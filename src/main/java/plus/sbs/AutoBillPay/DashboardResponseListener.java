@@ -6,7 +6,8 @@ import org.json.JSONObject;
 
 /**
  * The dashboard answer: balance, name, e-mail, notice and expiry days; a PIN (else password)
- * expiring within 7 days is shown once while its stored count is positive, then the count is 0.
+ * expiring within 7 days, and the notice, are each shown once while the stored count is positive,
+ * then the count is 0.
  */
 class DashboardResponseListener extends AnswerListener {
     final SecondActivity activity;
@@ -34,6 +35,10 @@ class DashboardResponseListener extends AnswerListener {
         } else if (activity.passExpire <= 7 && activity.passwordDialogCount > 0) {
             activity.showPasswordExpireDialog();
             counts.putInt("dialog_pass", 0);
+        }
+        if (!activity.gsNoticeText.isEmpty() && activity.noticeDialogCount > 0) {
+            activity.callNoticeDialog();
+            counts.putInt("dialog_notice", 0);
         }
         counts.commit();
     }

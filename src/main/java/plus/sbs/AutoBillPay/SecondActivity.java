@@ -113,8 +113,8 @@ public class SecondActivity extends AppCompatActivity {
 
         TextView noticeView = (TextView) noticeModal.findViewById(R.id.tv_notice);
         Button noticeClose = (Button) noticeModal.findViewById(R.id.btn_notice_close);
-        // Shows whatever gsNoticeText holds when the menu item is picked. It is an empty string
-        // unless something has assigned it.
+        // Shows whatever gsNoticeText holds: the dashboard answer's notice, or an empty string
+        // before it has come.
         noticeView.setText(gsNoticeText);
 
         noticeClose.setOnClickListener(new NoticeCloseListener(this, noticeModal));

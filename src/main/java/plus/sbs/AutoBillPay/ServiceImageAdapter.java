@@ -80,14 +80,12 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
 					holder.imageView.setImageResource(R.drawable.billpay);
                     holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.billpay_color));
                 } else {
-                        // Titles are compared with ==, so this branch holds only when both refer
-                        // to the same String object.
-                        if (type == 8 && title == "Global") {
+                        if (type == 8 && title.equals("Global")) {
                             holder.imageView.setBackgroundResource(R.drawable.button_background_flexi);
                             holder.imageView.setImageResource(R.drawable.global);
                             holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.flexi_color));
                         } else {
-							if (type == 8 && title == "Package") {
+							if (type == 8 && title.equals("Package")) {
                                 holder.imageView.setBackgroundResource(R.drawable.button_background_flexi);
                                 holder.imageView.setImageResource(R.drawable.packag);
                                 holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.flexi_color));

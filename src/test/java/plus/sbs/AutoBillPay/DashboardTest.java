@@ -22,13 +22,22 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,24 +120,66 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void failedLogoFetchLeavesNoFile() {
+    public void globalServiceTileShowsGlobalIcon() {
+        server.db.service(8).name = "Global";
+        RecyclerView tiles = (RecyclerView) login().findViewById(R.id.recycler_view_dash);
+        ImageView icon = ((ServiceImageAdapter.ServiceImageViewHolder) tiles.findViewHolderForAdapterPosition(3)).imageView;
+        assertEquals(R.drawable.global, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void logoFetchBrokenOffLeavesNoFile() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        login();
+        // a logo host on this machine that sends part of each logo, then breaks off
+        ServerSocket host = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        AtomicInteger served = new AtomicInteger();
+        new Thread(() -> {
+            while (true) {
+                try (Socket call = host.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(call.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    call.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nPNG.\r\n".getBytes());
+                    served.incrementAndGet();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        MainActivity main = enterLogin("dealer1", "123456", "1234");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<SecondActivity> screen = Robolectric.buildActivity(SecondActivity.class, shadowOf(main).getNextStartedActivity());
+        Field imageBaseUrl = SecondActivity.class.getDeclaredField("imageBaseUrl");
+        imageBaseUrl.setAccessible(true);
+        imageBaseUrl.set(screen.get(), "http://localhost:" + host.getLocalPort() + "/");
+        screen.setup();
         waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("b.c.a_2")));
+        host.close();
+        assertTrue(served.get() > 0);
         File images = new File(Environment.getExternalStorageDirectory(), "Android/data/plus.sbs.AutoBillPay/images");
-        assertTrue(images.isDirectory());
         assertEquals(0, images.list().length);
         assertFalse(ShadowToast.showedToast("Your Phone Memory Low"));
     }
 
+    static long notices() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_notice) != null).count();
+    }
+
     @Test
-    public void noticeShowsServerTextAndCloses() {
+    public void noticeShowsOnceALoginAndFromTheMenu() {
         SecondActivity dashboard = dashboard();
-        shadowOf(dashboard).clickMenuItem(R.id.action_notice);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(server.db.notice, text(notice, R.id.tv_notice));
+        assertEquals(0, prefs(dashboard).getInt("dialog_notice", -1));
         notice.findViewById(R.id.btn_notice_close).performClick();
         assertFalse(notice.isShowing());
+
+        SecondActivity again = Robolectric.buildActivity(SecondActivity.class, dashboard.getIntent()).setup().get();
+        waitFor(() -> !again.gsNoticeText.isEmpty());
+        assertEquals(1, notices());
+        dashboard();
+        assertEquals(2, notices());
+        shadowOf(again).clickMenuItem(R.id.action_notice);
+        assertEquals(server.db.notice, text(ShadowDialog.getLatestDialog(), R.id.tv_notice));
     }
 
     @Test
