@@ -71,7 +71,9 @@ public class BankPayAdapter extends RecyclerView.Adapter<BankPayAdapter.BankPayV
 		holder.amountView.setText(amount);
         holder.submitDateView.setText(submitDate);
 		
-		// Only statuses 0, 4 and 5 get a label and colour: pending, complete and cancel.
+		// Only statuses 0, 4 and 5 get a label and colour: pending, complete and cancel. Any other
+		// status shows none, so a recycled row keeps no label of the item it showed before.
+		holder.statusView.setText("");
 		if (status == 0) {
                holder.statusView.setText("Pending");
                holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.pending_color));

@@ -49,7 +49,8 @@ public class ResellerAddActivity extends AppCompatActivity {
     private List<Integer> permissionIdList=new ArrayList<>();
     private List<Integer> permissionEnabledList=new ArrayList<>();
     private AppCompatCheckBox[] permissionBoxes;
-    private Integer[] permissionIds,permissionEnabled;
+    // Stays empty when there are no local permissions, so no boxes are built.
+    private Integer[] permissionIds = {},permissionEnabled;
     private String[] permissionNames;
     private TextInputLayout userLayout,passLayout,pinLayout,balanceLayout;
     private EditText userInput;
@@ -146,6 +147,7 @@ public class ResellerAddActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Service Not Available.",
                     Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
         // Create checkboxes dynamically programmatically
         ViewGroup checkboxContainer = findViewById(R.id.checkbox_container);
         permissionBoxes = new AppCompatCheckBox[permissionIds.length];
@@ -371,7 +373,7 @@ public class ResellerAddActivity extends AppCompatActivity {
                 return;
             }
 
-            rsUsername = userInput.getText().toString();
+            rsUsername = userInput.getText().toString().trim();
             password = passInput.getText().toString();
             pin = pinInput.getText().toString();
             balance = balanceInput.getText().toString();

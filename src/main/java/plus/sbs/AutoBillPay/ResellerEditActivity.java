@@ -48,7 +48,8 @@ public class ResellerEditActivity extends AppCompatActivity {
     List<Integer> permissionIdList=new ArrayList<>();
     List<Integer> permissionEnabledList=new ArrayList<>();
     AppCompatCheckBox[] permissionBoxes;
-    Integer[] permissionIds,permissionEnabled;
+    // Empty until the details arrive, so a save before then asks for a permission.
+    Integer[] permissionIds = {},permissionEnabled;
     String[] permissionNames;
     TextView rsUsernameView;
     private String password="",pin="";

@@ -109,9 +109,9 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
 								// Letter icon built from the first three characters of the name
 								String txt = Service.getTitle();
 								txt = txt.replaceAll(" ","");
-                                // The title needs at least three characters after spaces are
-                                // removed. "Mobile Bank" gives "Mob".
-                                txt = txt.substring(0, 3);
+                                // Up to three characters after spaces are removed. "Mobile Bank"
+                                // gives "Mob", and "TV" stays "TV".
+                                txt = txt.substring(0, Math.min(3, txt.length()));
 								b.a.a.b_2.c_2 builder = b.a.a.b_2.a().c();
                                 builder.a(Color.WHITE);
 								builder.a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));

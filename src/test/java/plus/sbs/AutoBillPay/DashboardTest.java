@@ -120,11 +120,14 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void globalServiceTileShowsGlobalIcon() {
+    public void globalTileShowsGlobalIconAndAShortTitleItsLetters() {
         server.db.service(8).name = "Global";
+        server.db.service(32).name = "TV";
         RecyclerView tiles = (RecyclerView) login().findViewById(R.id.recycler_view_dash);
         ImageView icon = ((ServiceImageAdapter.ServiceImageViewHolder) tiles.findViewHolderForAdapterPosition(3)).imageView;
         assertEquals(R.drawable.global, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        icon = ((ServiceImageAdapter.ServiceImageViewHolder) tiles.findViewHolderForAdapterPosition(5)).imageView;
+        assertTrue(icon.getDrawable() instanceof b.a.a.b_2);
     }
 
     @Test

@@ -160,6 +160,20 @@ public class ReportTest extends AppTestBase {
     }
 
     @Test
+    public void bankPaymentOfAnotherStatusShowsNoLabelInARecycledRow() {
+        server.db.bankPayment(2, "Held", 100, 1, "");
+        for (int i = 0; i < 40; i++) server.db.bankPayment(2, "City", 700, 0, "");
+        SecondActivity dashboard = login();
+        report(dashboard, 7);
+        ReportBankPaymentActivity bank = next(dashboard, ReportBankPaymentActivity.class);
+        RecyclerView list = (RecyclerView) bank.findViewById(R.id.recycler_view_bank_pay);
+        waitFor(() -> bank.items.size() == 43);
+        // scrolled as a finger would, so rows that leave the screen are reused for the new ones
+        while (list.findViewHolderForAdapterPosition(40) == null) list.scrollBy(0, 100);
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(40).itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
     public void totalReportOfTheUserAndAFailedRequestSaid() throws Exception {
         server.db.charge(server.db.user("dealer1"), 8, "01711111111", 100, 97.5, "1");
         SecondActivity dashboard = login();

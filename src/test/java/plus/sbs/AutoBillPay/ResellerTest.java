@@ -2,6 +2,8 @@ package plus.sbs.AutoBillPay;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -143,6 +145,18 @@ public class ResellerTest extends AppTestBase {
         Data.User u = server.db.user(3);
         waitFor(edit::isFinishing);
         assertEquals("Retail Renamed|9876|123456|1022", u.fullName + "|" + u.pin + "|" + u.password + "|" + u.permissions);
+    }
+
+    @Test
+    public void formsWithoutPermissionsAskForOne() {
+        ResellersActivity list = list(1);
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        press(pick(list, 0, ResellerEditActivity.class), "Save");
+        assertEquals("Please Select Permission. ", ShadowToast.getTextOfLatestToast());
+        new DatabaseHelper(list).getWritableDatabase().delete("permissions", null, null);
+        list.findViewById(R.id.btn_add_reseller).performClick();
+        press(next(list, ResellerAddActivity.class), "Add Reseller");
+        assertEquals("Please Select Permission. ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
