@@ -37,6 +37,8 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
     NetworkChecker connectionChecker;
     Boolean online = false;
     ProgressDialog progressDialog;
+    // One queue for all of the screen's requests, stopped when the screen is destroyed.
+    RequestQueue queue;
     /**
      * Static, so every instance of this class sees the key from the most recently created one.
      */
@@ -138,6 +140,12 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         adapter.setOnItemClickListener(new BillItemClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
     //load history
     final void loadHistory() {
 
@@ -167,7 +175,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         BillHistoryRequest request = new BillHistoryRequest(this, Request.Method.POST, url + "/history",
                 new BillHistoryResponse(this), new BillHistoryErrorListener(this));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
 
         // 120000 ms gives a 2 minute timeout with 0 retries, so the 1.0 backoff multiplier never
         // applies.

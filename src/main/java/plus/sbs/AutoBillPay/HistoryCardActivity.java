@@ -37,6 +37,8 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
     private NetworkChecker connectionChecker;
     Boolean online = false;
     ProgressDialog progressDialog;
+    // One queue for all of the screen's requests, stopped when the screen is destroyed.
+    RequestQueue queue;
     /**
      * Static, so it is shared by all instances and overwritten by each new onCreate.
      */
@@ -138,6 +140,12 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
         adapter.setOnItemClickListener(new CardItemClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
     //load history
     final void loadHistory() {
 
@@ -167,7 +175,7 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
         CardHistoryRequest request = new CardHistoryRequest(this, Request.Method.POST, url + "/history",
                 new CardHistoryResponse(this), new CardHistoryErrorListener(this));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
 
         // 2 minute timeout, no retries. The 1.0 multiplier only matters when retries happen.
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));

@@ -52,6 +52,8 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
     private NetworkChecker connectionChecker;
     Boolean online = false;
     ProgressDialog progressDialog;
+    // One queue for all of the screen's requests, stopped when the screen is destroyed.
+    RequestQueue queue;
 
     FloatingActionMenu menu;
     private FloatingActionButton fabAll, fabByNumber, fabByDate;
@@ -291,6 +293,12 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
     //load history
     final void loadHistory() {
         // No KEY_SERVICE here. Instead, number and the from/to dates go along as filters.
@@ -318,7 +326,7 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
         FlexiHistoryRequest request = new FlexiHistoryRequest(this, Request.Method.POST, url + "/history",
                 new FlexiHistoryResponse(this), new FlexiHistoryErrorListener(this));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
 
         // 120000 ms is a 2 minute timeout with 0 retries, so the 1.0 multiplier is never used.
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));

@@ -368,6 +368,7 @@ public class NewRequestBillPayActivity extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_LONG).show();
         }
+        cursor.close();
 
         providerSpinner.setOnItemSelectedListener(new ProviderSelectedListener(this));
 

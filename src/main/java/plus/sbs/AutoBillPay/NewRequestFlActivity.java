@@ -326,6 +326,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                                 i++;
                             }
 
+                            cursorP.close();
                             Cursor cursorR = db.getRates(String.valueOf(serviceId), type, matchedPrefix);
                             if (cursorR.getCount() > 0) {
                                 while (cursorR.moveToNext()) {
@@ -344,8 +345,10 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                             } else {
                                 Toast.makeText(NewRequestFlActivity.this.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_LONG).show();
                             }
+                            cursorR.close();
 
                         } else {
+                            cursorP.close();
                             Toast.makeText(NewRequestFlActivity.this.getApplicationContext(), "Prefix Not Available.", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -500,6 +503,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                 numberInput.setAdapter(numberAdapter);
             }
         }
+        cursorC.close();
 
         // If several rows come back, the last one wins. With no row, min and max stay 0, so every
         // amount above 0 fails validateMaxAmount, and the PIN, NID and sender flags stay 0.
@@ -515,6 +519,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
         } else {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_LONG).show();
         }
+        cursorS.close();
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {}

@@ -194,6 +194,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Service Not Available." , Toast.LENGTH_LONG).show();
         }
+        servStatusCursor.close();
     }
 
     /**

@@ -161,10 +161,7 @@ public class NewRequestSmsActivity extends AppCompatActivity {
         networkChecker = new NetworkChecker(getApplicationContext());
         connected = networkChecker.isConnected();
 
-      if (connected) {
-
-            // Values are copied only after validation passed and a connection is present; sendSms
-            // reads these copies.
+            // Values are copied only after validation passed; sendSms reads these copies.
             senderName = senderNameField.getText().toString();
             senderNumber = numberField.getText().toString();
             smsText = smsField.getText().toString();
@@ -173,7 +170,6 @@ public class NewRequestSmsActivity extends AppCompatActivity {
             if (connected) {
                 sendSms();
             } else Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
-        }
     }
 	
 	private void sendSms() {

@@ -64,6 +64,8 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
     private NetworkChecker connectionChecker;
     int offset = 20;
     ProgressDialog progressDialog;
+    // One queue for all of the screen's requests, stopped when the screen is destroyed.
+    RequestQueue requestQueue;
     String encryptedParams;
     int loadCount = 0;
     Boolean isRefreshing = false;
@@ -212,6 +214,12 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         fabMenu.setIconToggleAnimatorSet(set);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     /**
      * Packs the parameters and queues a POST to url + "/rsPayHistory". Results go to
      * PaymentHistoryResponseListener or PaymentHistoryErrorListener.
@@ -242,7 +250,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         // Method 1 is Volley's POST.
         Request<String> resellerHistoryRequest = new PaymentHistoryRequest(this, 1, url + "/rsPayHistory", new PaymentHistoryResponseListener(this), new PaymentHistoryErrorListener(this));
         // Each call creates a new Volley queue instead of reusing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout with 0 retries, so a timed-out POST is not resent. The backoff multiplier
         // has no effect when there are no retries.
         resellerHistoryRequest.setRetryPolicy(new DefaultRetryPolicy(

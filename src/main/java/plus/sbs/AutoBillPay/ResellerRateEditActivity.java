@@ -73,6 +73,8 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     String[] rateValues;
     private NetworkChecker connectionChecker;
     ProgressDialog progressDialog;
+    // One queue for all of the screen's requests, stopped when the screen is destroyed.
+    RequestQueue requestQueue;
     String encryptedTariffParams;
     String encryptedParams;
     AlertDialog dialog;
@@ -162,6 +164,12 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     /**
      * Sends the values held in the rateId, rate, commission, charge and enable fields. This method
      * does not read the input views itself.
@@ -192,9 +200,9 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         // The dialog is not cancelable, so it stays until code dismisses it.
         progressDialog.show();
 
-        // Method 1 is Volley's POST. A new queue is created on every call.
+        // Method 1 is Volley's POST. The screen's queue is made on the first call.
         Request<String> rateUpdateRequest = new ResellerRateEditRequest(this, 1, url + "/rsRateUpd", new RateUpdateResponseListener(this), new RateUpdateErrorListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout and no retries, so a timed-out update is not resent.
         rateUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
@@ -224,7 +232,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         progressDialog.show();
 
         Request<String> tariffRequest = new TariffRequest(this, 1, url + "/rsTariff", new TariffResponseListener(this), new TariffErrorListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         tariffRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
@@ -252,7 +260,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         progressDialog.show();
 
         Request<String> rateSyncRequest = new ResellerRateEditRequest(this, 1, url + "/rateSync", new RateSyncResponseListener(this), new RateSyncErrorListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         rateSyncRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,

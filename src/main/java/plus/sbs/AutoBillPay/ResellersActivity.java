@@ -60,6 +60,8 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
     int limitsC[];
     int pageLimit = 20;
     ProgressDialog progressDialog;
+    // One queue for all of the screen's requests, stopped when the screen is destroyed.
+    RequestQueue requestQueue;
     private NetworkChecker connectionChecker;
     int loadCount = 0;
     private String placeholderX = "", placeholderY = "", placeholderZ = "", placeholderA = "", placeholderB = "";
@@ -202,6 +204,12 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
         addResellerButton.setOnClickListener(new AddResellerClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     final void fetchResellers() {
 
         HashMap<String, String> params = new HashMap<String, String>();
@@ -222,9 +230,9 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
 
         if (loadCount < 2 && !isRefreshing) progressDialog.show();
 
-        // Method 1 is Volley's POST. A new queue is created on every call.
+        // Method 1 is Volley's POST. The screen's queue is made on the first call.
         Request<String> resellerListRequest = new ResellerListRequest(this, 1, url + "/rsList", new ResellerListResponseListener(this), new ResellerListErrorListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout and no retries, so a timed-out list request is not resent.
         resellerListRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,

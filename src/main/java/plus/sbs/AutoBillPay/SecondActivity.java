@@ -317,6 +317,7 @@ public class SecondActivity extends AppCompatActivity {
         }else{
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
 
         recyclerLayoutManager = new GridLayoutManager(SecondActivity.this, 3);
         dashRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_dash);
