@@ -249,7 +249,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
 
         // Method 1 is Volley's POST.
         Request<String> resellerHistoryRequest = new PaymentHistoryRequest(this, 1, url + "/rsPayHistory", new PaymentHistoryResponseListener(this), new PaymentHistoryErrorListener(this));
-        // Each call creates a new Volley queue instead of reusing one.
+        // The screen's queue is made on the first call.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout with 0 retries, so a timed-out POST is not resent. The backoff multiplier
         // has no effect when there are no retries.
