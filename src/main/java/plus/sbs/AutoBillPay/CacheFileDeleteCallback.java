@@ -10,10 +10,10 @@ class CacheFileDeleteCallback implements b.c.e.d_2 {
     final String fileName;
     final NewRequestForPackActivity1 activity;
     
-    CacheFileDeleteCallback(NewRequestForPackActivity1 newrequestforpackactivity1, String s, String s1) {
-        activity = newrequestforpackactivity1;
-        directory = s;
-        fileName = s1;
+    CacheFileDeleteCallback(NewRequestForPackActivity1 activity, String directory, String fileName) {
+        this.activity = activity;
+        this.directory = directory;
+        this.fileName = fileName;
     }
 
     @Override
@@ -25,8 +25,7 @@ class CacheFileDeleteCallback implements b.c.e.d_2 {
     public void a(b.c.c.a_2 error) {
         // "/x/images" and "a.png" give "/x/images/a.png". A missing file is skipped, and the
         // delete result is not checked.
-        String s = (new StringBuilder()).append(directory).append("/").append(fileName).toString();
-        File file = new File(s);
+        File file = new File(directory + "/" + fileName);
         if (file.exists()) {
             file.delete();
         }

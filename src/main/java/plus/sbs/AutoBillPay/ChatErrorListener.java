@@ -10,12 +10,12 @@ import android.widget.Toast;
 class ChatErrorListener implements Response.ErrorListener {
     final ChatActivity activity;
 
-    ChatErrorListener(ChatActivity chatactivity) {
-        activity = chatactivity;
+    ChatErrorListener(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
-        Toast.makeText(activity.getApplicationContext(), volleyerror.toString(), Toast.LENGTH_SHORT).show();
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

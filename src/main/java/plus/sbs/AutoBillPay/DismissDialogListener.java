@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click listener that dismisses the dialog it was built with.
  */
-class DismissDialogListener implements android.view.View.OnClickListener {
+class DismissDialogListener implements View.OnClickListener {
 	
 	final ItemAdapter.ItemHolder holder;
 	final Dialog dialog;

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Click handler that does nothing; the dialog just closes.
  */
-class FakeNoOpDialogListener implements android.content.DialogInterface.OnClickListener {
+class FakeNoOpDialogListener implements DialogInterface.OnClickListener {
     final FakeActivity activity;
 
-    FakeNoOpDialogListener(FakeActivity fakeactivity) {
-        activity = fakeactivity;
+    FakeNoOpDialogListener(FakeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

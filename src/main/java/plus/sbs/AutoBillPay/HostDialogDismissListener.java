@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click listener that dismisses the dialog it was built with.
  */
-class HostDialogDismissListener implements android.view.View.OnClickListener {
+class HostDialogDismissListener implements View.OnClickListener {
 	
 	final DialogHost holder;
 	final Dialog dialog;

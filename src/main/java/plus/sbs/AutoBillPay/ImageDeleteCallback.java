@@ -3,8 +3,8 @@ package plus.sbs.AutoBillPay;
 import java.io.File;
 
 /**
- * Removes directory/fileName from disk when a response arrives. The no-argument callback does
- * nothing.
+ * Removes directory/fileName from disk when the download fails. The no-argument callback (a
+ * finished download) does nothing.
  */
 class ImageDeleteCallback implements b.c.e.d_2 {
 
@@ -12,14 +12,14 @@ class ImageDeleteCallback implements b.c.e.d_2 {
     final String directory;
     final String fileName;
 
-    ImageDeleteCallback(NewRequestInterFlActivity2 a, String dir, String name) {
-        activity = a;
-        directory = dir;
-        fileName = name;
+    ImageDeleteCallback(NewRequestInterFlActivity2 activity, String directory, String fileName) {
+        this.activity = activity;
+        this.directory = directory;
+        this.fileName = fileName;
     }
 
     @Override
-    public void a(b.c.c.a_2 response) {
+    public void a(b.c.c.a_2 error) {
 
         File file = new File(directory+"/"+fileName);
         if (file.exists()) {

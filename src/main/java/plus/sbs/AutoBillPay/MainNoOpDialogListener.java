@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Click handler that does nothing; the dialog just closes.
  */
-class MainNoOpDialogListener implements android.content.DialogInterface.OnClickListener {
+class MainNoOpDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainNoOpDialogListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainNoOpDialogListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -10,8 +10,8 @@ import android.widget.Toast;
 class PackRequestErrorListener implements Response.ErrorListener {
     final NewRequestForPackActivity1 activity;
     
-    PackRequestErrorListener(NewRequestForPackActivity1 newrequestforpackactivity) {
-        activity = newrequestforpackactivity;
+    PackRequestErrorListener(NewRequestForPackActivity1 activity) {
+        this.activity = activity;
     }
 
     @Override

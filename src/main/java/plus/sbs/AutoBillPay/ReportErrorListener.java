@@ -11,9 +11,8 @@ class ReportErrorListener implements Response.ErrorListener {
 
 	final ReportTotalActivity activity;
 	
-	ReportErrorListener(ReportTotalActivity reporttotalactivity) {
-		super();
-		activity = reporttotalactivity;
+	ReportErrorListener(ReportTotalActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

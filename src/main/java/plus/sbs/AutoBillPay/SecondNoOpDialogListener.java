@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Click handler that does nothing; the dialog just closes.
  */
-class SecondNoOpDialogListener implements android.content.DialogInterface.OnClickListener {
+class SecondNoOpDialogListener implements DialogInterface.OnClickListener {
     final SecondActivity activity;
 
-    SecondNoOpDialogListener(SecondActivity secondactivity) {
-        activity = secondactivity;
+    SecondNoOpDialogListener(SecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -10,13 +10,13 @@ import android.widget.Toast;
 class SmsRequestErrorListener implements Response.ErrorListener {
     final NewRequestSmsActivity activity;
 
-    SmsRequestErrorListener(NewRequestSmsActivity newrequestsmsactivity) {
-        activity = newrequestsmsactivity;
+    SmsRequestErrorListener(NewRequestSmsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), volleyerror.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }
