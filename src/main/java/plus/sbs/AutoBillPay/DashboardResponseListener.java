@@ -1,5 +1,6 @@
 package plus.sbs.AutoBillPay;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ class DashboardResponseListener extends AnswerListener {
         activity.gsNoticeText = json.getString("notice");
         activity.pinExpire = json.getInt("pinExpire");
         activity.passExpire = json.getInt("passExpire");
-        SharedPreferences.Editor counts = activity.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor counts = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         if (activity.pinExpire <= 7 && activity.pinDialogCount > 0) {
             activity.showPinExpireDialog();
             counts.putInt("dialog_pin", 0);

@@ -1,21 +1,22 @@
 package plus.sbs.AutoBillPay;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * Closes the dialog, hides the keyboard, then finishes FakeActivity.
  */
-class FakeExitDialogListener implements android.content.DialogInterface.OnClickListener {
+class FakeExitDialogListener implements DialogInterface.OnClickListener {
     final FakeActivity activity;
 
-    FakeExitDialogListener(FakeActivity activity1) {
-        activity = activity1;
+    FakeExitDialogListener(FakeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.alertDialog.cancel();
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         activity.finish();
     }
 }

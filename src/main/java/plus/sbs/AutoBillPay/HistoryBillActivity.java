@@ -87,7 +87,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         host.addTab(spec3);
 
         //Get user preferences
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         // Missing keys give null strings and 0 ints. A lockState of anything but 1 shows the
         // no-security icon.
         brand = preferences.getString("KEY_brand", null);

@@ -86,7 +86,7 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
         host.addTab(spec3);
 
         //Get user preferences
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         // Absent keys give null strings and 0 ints. Only a lockState of 1 shows the secure icon.
         brand = preferences.getString("KEY_brand", null);
         userName = preferences.getString("KEY_userName", null);

@@ -116,7 +116,7 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
         host.addTab(spec3);
 
         //Get user preferences
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         // Missing keys yield null strings and 0 ints. The secure icon shows only when lockState is
         // 1.
         brand = preferences.getString("KEY_brand", null);

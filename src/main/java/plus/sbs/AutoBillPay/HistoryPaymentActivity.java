@@ -45,7 +45,7 @@ public class HistoryPaymentActivity extends AppCompatActivity {
         spec2.setIndicator("Reports");
         host.addTab(spec2);
 
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         deviceId = preferences.getString("KEY_deviceId", null);
         userKey = getIntent().getStringExtra("KEY_userKey");
 

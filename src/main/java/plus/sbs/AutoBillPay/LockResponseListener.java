@@ -1,5 +1,7 @@
 package plus.sbs.AutoBillPay;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
 /**
@@ -16,7 +18,7 @@ class LockResponseListener extends AnswerListener {
 
     @Override
     void onSuccess(JSONObject json) throws Exception {
-        activity.getSharedPreferences("MyPref", 0).edit().putInt("KEY_lock", json.getInt("lock")).commit();
+        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt("KEY_lock", json.getInt("lock")).commit();
         toast(json.getString("error"));
     }
 }

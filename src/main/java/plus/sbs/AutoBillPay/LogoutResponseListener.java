@@ -1,5 +1,6 @@
 package plus.sbs.AutoBillPay;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ class LogoutResponseListener extends AnswerListener {
 
     @Override
     void onSuccess(JSONObject json) throws Exception {
-        activity.getSharedPreferences("MyPref", 0).edit().clear().commit();
+        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().clear().commit();
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

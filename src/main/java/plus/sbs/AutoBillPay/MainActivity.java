@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
 
     final void sendLoginRequest() {
         progressDialog.show();
-        Request<String> request = new LoginRequest(this, 1, serverUrl + "/login",
+        Request<String> request = new LoginRequest(this, Request.Method.POST, serverUrl + "/login",
                 new LoginResponseListener(this), new LoginErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));

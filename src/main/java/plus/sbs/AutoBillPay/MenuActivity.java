@@ -99,7 +99,7 @@ abstract class MenuActivity extends AppCompatActivity {
         } catch (Exception e) {
             toast(e.toString());
         }
-        Request<String> request = new MenuPostRequest(this, 1, baseUrl + endpoint, listener, errorListener);
+        Request<String> request = new MenuPostRequest(this, Request.Method.POST, baseUrl + endpoint, listener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         Volley.newRequestQueue(this).add(request);
     }

@@ -100,13 +100,13 @@ public class NewRequestBillPayActivity extends AppCompatActivity {
         } catch (Exception e) {
             // An encryption exception is shown as a toast, and the request is still built and
             // queued below.
-            Toast.makeText(this.getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(this.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         // The progress dialog was made non-cancelable in onCreate, so the user cannot dismiss it
         // while the request runs.
         progressDialog.show();
         Request<String> strReq = new BillPayRequest(
-                this, 1, baseUrl + "/billPayReq", new BillPayResponseListener(this), new BillPayErrorListener(this));
+                this, Request.Method.POST, baseUrl + "/billPayReq", new BillPayResponseListener(this), new BillPayErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(strReq);
@@ -128,7 +128,7 @@ public class NewRequestBillPayActivity extends AppCompatActivity {
         }
         progressDialog.show();
         Request<String> strReq = new BillTitleRequest(
-                this, 1, baseUrl + "/billTitel", new BillTitleResponseListener(this), new BillTitleErrorListener(this));
+                this, Request.Method.POST, baseUrl + "/billTitel", new BillTitleResponseListener(this), new BillTitleErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(strReq);

@@ -149,7 +149,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
 
         progressDialog.show();
         Request<String> strReq = new NewRequestCardRequest(
-                this, 1, baseUrl + "/buyCard", new BuyCardResponseListener(this), new BuyCardErrorListener(this));
+                this, Request.Method.POST, baseUrl + "/buyCard", new BuyCardResponseListener(this), new BuyCardErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(strReq);
@@ -162,7 +162,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
     final void loadCardAmounts() {
         progressDialog.show();
         Request<String> strReq = new NewRequestCardRequest(
-                this, 1, baseUrl + "/getcardAmount", new CardAmountResponseListener(this), new CardAmountErrorListener(this));
+                this, Request.Method.POST, baseUrl + "/getcardAmount", new CardAmountResponseListener(this), new CardAmountErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(strReq);
@@ -171,7 +171,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
     private void loadCardOptions() {
         progressDialog.show();
         Request<String> strReq = new CardOptionRequest(
-                this, 1, baseUrl + "/getCardOpt", new CardOptionResponseListener(this), new CardOptionErrorListener(this));
+                this, Request.Method.POST, baseUrl + "/getCardOpt", new CardOptionResponseListener(this), new CardOptionErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(strReq);

@@ -18,6 +18,8 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -118,7 +120,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
     private void showConfirmDialog() {
         final Dialog dialog = new Dialog(this);
         // Window features must be requested before setContentView, or the platform throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.confirm_dialog1);
         dialog.setCancelable(false);
         dialog.show();
@@ -143,7 +145,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
 
     final void showPinDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.confirm_dialog2);
         dialog.setCancelable(false);
         dialog.show();
@@ -202,7 +204,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
             Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
         }
         loadingDialog.show();
-        Request<String> stringRequest = new PostSubmitRequest(this, 1, baseUrl + "/request", new SubmitResponseListener(this), new SubmitErrorListener(this));
+        Request<String> stringRequest = new PostSubmitRequest(this, Request.Method.POST, baseUrl + "/request", new SubmitResponseListener(this), new SubmitErrorListener(this));
         RequestQueue rQueue = Volley.newRequestQueue(NewRequestFlActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
         rQueue.add(stringRequest);
@@ -264,7 +266,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
     private void focusAndShowKeyboard(View view) {
         // The soft input mode changes only if the view actually took focus.
         if (view.requestFocus()) {
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -393,7 +395,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading.....");
         loadingDialog.setCancelable(false);
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = preferences.getInt("KEY_id", 0);
         userName = preferences.getString("KEY_userName", null);
         userLevel = preferences.getInt("KEY_type", 0);

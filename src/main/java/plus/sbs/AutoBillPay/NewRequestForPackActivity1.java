@@ -111,7 +111,7 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
         }
         // loadingDialog must already exist here. onCreate builds it before this method is called.
         loadingDialog.show();
-        Request<String> stringRequest = new PackPostRequest(this, 1, baseUrl + "/pkgOptList", new PackResponseListener(this), new PackRequestErrorListener(this));
+        Request<String> stringRequest = new PackPostRequest(this, Request.Method.POST, baseUrl + "/pkgOptList", new PackResponseListener(this), new PackRequestErrorListener(this));
         RequestQueue rQueue = Volley.newRequestQueue(NewRequestForPackActivity1.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
         rQueue.add(stringRequest);
@@ -123,7 +123,7 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
         setContentView(R.layout.activity_new_request_for_pack_activity1);
         db = new DatabaseHelper(this);
         packList = new ArrayList<>();
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = preferences.getInt("KEY_id", 0);
         userName = preferences.getString("KEY_userName", null);
         userLevel = preferences.getInt("KEY_type", 0);

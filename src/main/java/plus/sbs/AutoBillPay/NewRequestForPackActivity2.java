@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.app.AlertDialog;
@@ -107,7 +108,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
 
         // Missing entries fall back to 0 or null. A lockState of 1 shows the secure icon; any
         // other value shows the other one.
-        SharedPreferences shp = getSharedPreferences("MyPref", 0);
+        SharedPreferences shp = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = shp.getInt("KEY_id", 0);
         userName = shp.getString("KEY_userName", null);
         userLevel = shp.getInt("KEY_type", 0);
@@ -325,9 +326,9 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         progressDialog.show();
         //----------sending to the server------------------------
 
-        SubmitPackRequest submitPackRequest = new SubmitPackRequest(NewRequestForPackActivity2.this, 1, baseUrl + "/request", new SubmitPackResponseListener(NewRequestForPackActivity2.this), new SubmitPackErrorListener(NewRequestForPackActivity2.this));
+        SubmitPackRequest submitPackRequest = new SubmitPackRequest(NewRequestForPackActivity2.this, Request.Method.POST, baseUrl + "/request", new SubmitPackResponseListener(NewRequestForPackActivity2.this), new SubmitPackErrorListener(NewRequestForPackActivity2.this));
         RequestQueue requestQueue = Volley.newRequestQueue(NewRequestForPackActivity2.this);
-        submitPackRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        submitPackRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(submitPackRequest);
 
     }
@@ -373,9 +374,9 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         progressDialog.show();
         //----------sending to the server------------------------
 
-        PackAmountRequest amountListRequest = new PackAmountRequest(NewRequestForPackActivity2.this, 1, baseUrl + "/pkgAmountList", new PackAmountResponseListener(NewRequestForPackActivity2.this), new PackAmountErrorListener(NewRequestForPackActivity2.this));
+        PackAmountRequest amountListRequest = new PackAmountRequest(NewRequestForPackActivity2.this, Request.Method.POST, baseUrl + "/pkgAmountList", new PackAmountResponseListener(NewRequestForPackActivity2.this), new PackAmountErrorListener(NewRequestForPackActivity2.this));
         RequestQueue amountListRequestQueue = Volley.newRequestQueue(NewRequestForPackActivity2.this);
-        amountListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        amountListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         amountListRequestQueue.add(amountListRequest);
 
     }

@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
@@ -60,7 +61,7 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
 
         countryList = new ArrayList<>();
 
-        SharedPreferences shp = getSharedPreferences("MyPref", 0);
+        SharedPreferences shp = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = shp.getInt("KEY_id", 0);
         userName = shp.getString("KEY_userName", null);
         userLevel = shp.getInt("KEY_type", 0);
@@ -196,9 +197,9 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
         progressDialog.show();
         //----------sending to the server------------------------
 
-        CountryListRequest countryListRequest = new CountryListRequest(NewRequestInterFlActivity1.this, 1, baseUrl + "/intCountryList", new CountryListResponseListener(NewRequestInterFlActivity1.this), new CountryListErrorListener(NewRequestInterFlActivity1.this));
+        CountryListRequest countryListRequest = new CountryListRequest(NewRequestInterFlActivity1.this, Request.Method.POST, baseUrl + "/intCountryList", new CountryListResponseListener(NewRequestInterFlActivity1.this), new CountryListErrorListener(NewRequestInterFlActivity1.this));
         RequestQueue countryListRequestQueue = Volley.newRequestQueue(NewRequestInterFlActivity1.this);
-        countryListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        countryListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         countryListRequestQueue.add(countryListRequest);
     }
 }

@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
@@ -59,7 +60,7 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
         database = new DatabaseHelper(this);
         optionList = new ArrayList<>();
 
-        SharedPreferences shp = getSharedPreferences("MyPref", 0);
+        SharedPreferences shp = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = shp.getInt("KEY_id", 0);
         userName = shp.getString("KEY_userName", null);
         userLevel = shp.getInt("KEY_type", 0);
@@ -202,9 +203,9 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
         progressDialog.show();
         //----------sending to the server------------------------
 
-        OptionListRequest optionListRequest = new OptionListRequest(NewRequestInterFlActivity2.this, 1, baseUrl + "/intOptList", new OptionListResponseListener(NewRequestInterFlActivity2.this), new OptionListErrorListener(NewRequestInterFlActivity2.this));
+        OptionListRequest optionListRequest = new OptionListRequest(NewRequestInterFlActivity2.this, Request.Method.POST, baseUrl + "/intOptList", new OptionListResponseListener(NewRequestInterFlActivity2.this), new OptionListErrorListener(NewRequestInterFlActivity2.this));
         RequestQueue optionListRequestQueue = Volley.newRequestQueue(NewRequestInterFlActivity2.this);
-        optionListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, (float) 1));
+        optionListRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         optionListRequestQueue.add(optionListRequest);
     }
 

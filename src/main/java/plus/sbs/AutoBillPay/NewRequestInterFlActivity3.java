@@ -222,7 +222,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
         // dismiss it.
         progressDialog.show();
 
-        Request<String> stringRequest1 = new InterRequest(this, 1, baseUrl + "/intRequest", new InterResponseListener(this), new InterErrorListener(this));
+        Request<String> stringRequest1 = new InterRequest(this, Request.Method.POST, baseUrl + "/intRequest", new InterResponseListener(this), new InterErrorListener(this));
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
@@ -257,7 +257,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        Request<String> amountListRequest = new AmountListRequest(this, 1, baseUrl + "/intAmountList", new AmountListResponseListener(this), new AmountListErrorListener(this));
+        Request<String> amountListRequest = new AmountListRequest(this, Request.Method.POST, baseUrl + "/intAmountList", new AmountListResponseListener(this), new AmountListErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         amountListRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
         requestQueue.add(amountListRequest);

@@ -194,7 +194,7 @@ public class NewRequestSmsActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
        	progressDialog.show();
-		Request<String> smsRequest = new SmsPostRequest(this, 1, baseUrl + "/sendmessege", new SmsRequestResponseListener(this), new SmsRequestErrorListener(this));
+		Request<String> smsRequest = new SmsPostRequest(this, Request.Method.POST, baseUrl + "/sendmessege", new SmsRequestResponseListener(this), new SmsRequestErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         smsRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
         requestQueue.add(smsRequest);

@@ -1,6 +1,8 @@
 package plus.sbs.AutoBillPay;
 
 import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,14 +15,13 @@ import java.util.HashMap;
 class PinEditorActionListener implements TextView.OnEditorActionListener {
     final MainActivity activity;
 
-    PinEditorActionListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    PinEditorActionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        // 6 is the "done" IME action
-        if (i != 6)
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        if (actionId != EditorInfo.IME_ACTION_DONE)
             return false;
         // An invalid PIN leaves the dialog open and changes nothing.
         if (!activity.isPinValid())
@@ -28,19 +29,18 @@ class PinEditorActionListener implements TextView.OnEditorActionListener {
         // userPin is stored before the map is built, so the payload carries the PIN just typed.
         activity.userPin = activity.pinInput.getText().toString();
         activity.pinDialog.cancel();
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed once the dialog is
-        // gone.
-        activity.getWindow().setSoftInputMode(3);
-        java.util.HashMap hashmap = new HashMap();
-        hashmap.put("KEY_USERNAME", activity.userName);
-        hashmap.put("KEY_PASSWORD", activity.password);
-        hashmap.put("KEY_USERPIN", activity.userPin);
+        // Keeps the keyboard closed once the dialog is gone.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("KEY_USERNAME", activity.userName);
+        params.put("KEY_PASSWORD", activity.password);
+        params.put("KEY_USERPIN", activity.userPin);
         try {
             // The encrypted text is the map's toString form, {KEY=value, ...}, in HashMap order,
             // not JSON.
-            activity.encryptedData = Encryptor.encode((new Encryptor()).encrypt(hashmap.toString()));
-        } catch (Exception exception) {
-            Toast.makeText(activity.getApplicationContext(), exception.toString(), Toast.LENGTH_SHORT).show();
+            activity.encryptedData = Encryptor.encode(new Encryptor().encrypt(params.toString()));
+        } catch (Exception e) {
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         if (activity.isConnected) {
             activity.sendLoginRequest();

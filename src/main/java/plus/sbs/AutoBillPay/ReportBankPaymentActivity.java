@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
@@ -69,7 +70,7 @@ public class ReportBankPaymentActivity extends AppCompatActivity {
         // KEY_url must already be stored. A missing key gives null, and the request URL then
         // begins with the text "null".
         baseUrl = sharedPreferences.getString("KEY_url", null);
-        lockState = (sharedPreferences.getInt("KEY_lock", 0));
+        lockState = sharedPreferences.getInt("KEY_lock", 0);
         Intent mainIntent = getIntent();
         userKey = mainIntent.getStringExtra("KEY_userKey");
 
@@ -98,13 +99,13 @@ public class ReportBankPaymentActivity extends AppCompatActivity {
         connectionChecker = new NetworkChecker(getApplicationContext());
         isOnline = connectionChecker.isConnected();
 
-        SessionTracker tracker = new SessionTracker(ReportBankPaymentActivity.this, userKey);
-        KeyReporter keyReporter = new KeyReporter(this, userKey);
+        new SessionTracker(ReportBankPaymentActivity.this, userKey);
+        new KeyReporter(this, userKey);
 
         reportList = (RecyclerView) findViewById(R.id.recycler_view_bank_pay);
         reportList.setHasFixedSize(true);
         // 1 is vertical orientation, and false keeps the first item at the top.
-        reportList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        reportList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter = new BankPayAdapter(this, items);
         reportList.setAdapter(adapter);
@@ -122,7 +123,7 @@ public class ReportBankPaymentActivity extends AppCompatActivity {
         // Shown before the request is queued so it covers the whole round trip.
         progressDialog.show();
         ReportBankPaymentRequest bankRequest = new ReportBankPaymentRequest(ReportBankPaymentActivity.this,
-                1,
+                Request.Method.POST,
                 baseUrl + "/payReport",
                 new BankReportResponseListener(ReportBankPaymentActivity.this),
                 new BankReportErrorListener(ReportBankPaymentActivity.this));

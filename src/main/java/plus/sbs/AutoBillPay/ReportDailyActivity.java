@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.app.DatePickerDialog;
@@ -87,7 +88,7 @@ public class ReportDailyActivity extends AppCompatActivity {
         userLevel = sharedPreferences.getInt("KEY_type", 0);
         deviceId = sharedPreferences.getString("KEY_deviceId", null);
         baseUrl = sharedPreferences.getString("KEY_url", null);
-        lockState = (sharedPreferences.getInt("KEY_lock", 0));
+        lockState = sharedPreferences.getInt("KEY_lock", 0);
         Intent mainIntent = getIntent();
         userKey = mainIntent.getStringExtra("KEY_userKey");
         selectedDate = mainIntent.getStringExtra("KEY_date");
@@ -114,7 +115,7 @@ public class ReportDailyActivity extends AppCompatActivity {
         totalsTable = (TableLayout) findViewById(R.id.table_total_report);
         dateInput.setOnFocusChangeListener(new DateFocusChangeListener(this));
 
-        SessionTracker tracker = new SessionTracker(ReportDailyActivity.this, userKey);
+        new SessionTracker(ReportDailyActivity.this, userKey);
 
         // Connectivity is checked once, at creation. When offline, the fetch is skipped and never
         // retried on this instance.
@@ -147,7 +148,7 @@ public class ReportDailyActivity extends AppCompatActivity {
 
         progressDialog.show();
         ReportDailyRequest dailyRequest = new ReportDailyRequest(ReportDailyActivity.this,
-                1,
+                Request.Method.POST,
                 baseUrl + "/dayReport",
                 new ReportDailyResponseListener(ReportDailyActivity.this),
                 new ReportDailyErrorListener(ReportDailyActivity.this));

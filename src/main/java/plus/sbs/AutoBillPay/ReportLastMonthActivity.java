@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -67,7 +71,7 @@ public class ReportLastMonthActivity extends AppCompatActivity {
         userLevel = sharedPreferences.getInt("KEY_type", 0);
         deviceId = sharedPreferences.getString("KEY_deviceId", null);
         baseUrl = sharedPreferences.getString("KEY_url", null);
-        lockState = (sharedPreferences.getInt("KEY_lock", 0));
+        lockState = sharedPreferences.getInt("KEY_lock", 0);
         Intent mainIntent = getIntent();
         userKey = mainIntent.getStringExtra("KEY_userKey");
 
@@ -103,7 +107,7 @@ public class ReportLastMonthActivity extends AppCompatActivity {
         connectionChecker = new NetworkChecker(getApplicationContext());
         isOnline = connectionChecker.isConnected();
 
-        SessionTracker tracker = new SessionTracker(ReportLastMonthActivity.this, userKey);
+        new SessionTracker(ReportLastMonthActivity.this, userKey);
         // The header is added before the fetch starts, so it is always the first row of the table.
         addReportHeader();
 
@@ -131,7 +135,7 @@ public class ReportLastMonthActivity extends AppCompatActivity {
 
         progressDialog.show();
         ReportLastMonthRequest lastMonthRequest = new ReportLastMonthRequest(ReportLastMonthActivity.this,
-                1,
+                Request.Method.POST,
                 baseUrl + "/lastMonth",
                 new LastMonthResponseListener(ReportLastMonthActivity.this),
                 new LastMonthErrorListener(ReportLastMonthActivity.this));
@@ -146,23 +150,21 @@ public class ReportLastMonthActivity extends AppCompatActivity {
         // background of its own.
         totalsTable.setBackgroundColor(getResources().getColor(R.color.odd_row_color));
         TableRow reportHeader = new TableRow(this);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the row spans the full width and is as tall
-        // as its text.
-        reportHeader.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        // The row spans the full width and is as tall as its text.
+        reportHeader.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView serviceNameLabel = new TextView(this);
         serviceNameLabel.setText("Service Name");
-        // Unit 2 is scaled pixels, so the heading follows the user's font size setting.
-        serviceNameLabel.setTextSize(2, 13.0f);
-        // Style 1 is bold.
-        serviceNameLabel.setTypeface(null, 1);
+        // Scaled pixels, so the heading follows the user's font size setting.
+        serviceNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+        serviceNameLabel.setTypeface(null, Typeface.BOLD);
         serviceNameLabel.setPadding(10, 5, 10, 5);
         reportHeader.addView(serviceNameLabel);
 
         TextView amountLabel = new TextView(this);
         amountLabel.setText("Amount");
-        amountLabel.setTextSize(2, 13.0f);
-        amountLabel.setTypeface(null, 1);
+        amountLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+        amountLabel.setTypeface(null, Typeface.BOLD);
         // Only the amount heading is right-aligned.
         amountLabel.setGravity(Gravity.RIGHT);
         amountLabel.setPadding(10, 5, 10, 5);
@@ -170,8 +172,8 @@ public class ReportLastMonthActivity extends AppCompatActivity {
 
         TextView costLabel = new TextView(this);
         costLabel.setText("Cost");
-        costLabel.setTextSize(2, 13.0f);
-        costLabel.setTypeface(null, 1);
+        costLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+        costLabel.setTypeface(null, Typeface.BOLD);
         // The 20 px left padding, against 10 on the other headings, keeps this heading clear of
         // the right-aligned amount heading.
         costLabel.setPadding(20, 5, 10, 5);
@@ -179,6 +181,6 @@ public class ReportLastMonthActivity extends AppCompatActivity {
 
         // addView appends, so any rows added later go below this header. Calling this twice would
         // add a second header.
-        totalsTable.addView(reportHeader, new TableLayout.LayoutParams(-1, -1));
+        totalsTable.addView(reportHeader, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

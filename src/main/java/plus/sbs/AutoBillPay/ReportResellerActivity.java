@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,7 +74,7 @@ public class ReportResellerActivity extends AppCompatActivity {
         userType = sharedPreferences.getInt("KEY_type", 0);
         deviceId = sharedPreferences.getString("KEY_deviceId", null);
         baseUrl = sharedPreferences.getString("KEY_url", null);
-        lockState = (sharedPreferences.getInt("KEY_lock", 0));
+        lockState = sharedPreferences.getInt("KEY_lock", 0);
         Intent mainIntent = getIntent();
         userKey = mainIntent.getStringExtra("KEY_userKey");
         // This is null when the extra is absent. The label then reads "Reseller: null(...)" and
@@ -113,7 +117,7 @@ public class ReportResellerActivity extends AppCompatActivity {
         connectionChecker = new NetworkChecker(getApplicationContext());
         isOnline = connectionChecker.isConnected();
 
-        SessionTracker tracker = new SessionTracker(ReportResellerActivity.this, userKey);
+        new SessionTracker(ReportResellerActivity.this, userKey);
         addReportHeader();
 
         // Connectivity is checked only here. When offline, the toast is the only result and the
@@ -144,7 +148,7 @@ public class ReportResellerActivity extends AppCompatActivity {
 
         progressDialog.show();
         ResellerReportRequest resellerRequest = new ResellerReportRequest(ReportResellerActivity.this,
-                1,
+                Request.Method.POST,
                 baseUrl + "/totalReport",
                 new ResellerResponseListener(ReportResellerActivity.this),
                 new ResellerErrorListener(ReportResellerActivity.this));
@@ -161,34 +165,33 @@ public class ReportResellerActivity extends AppCompatActivity {
         totalsTable = (TableLayout) findViewById(R.id.table_total_report);
         totalsTable.setBackgroundColor(getResources().getColor(R.color.odd_row_color));
         TableRow reportHeader = new TableRow(this);
-        // The row fills the width (-1) and is as tall as its text (-2).
-        reportHeader.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        // The row fills the width and is as tall as its text.
+        reportHeader.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView serviceNameLabel = new TextView(this);
         serviceNameLabel.setText("Service Name");
-        // Unit 2 is scaled pixels and 13 is the size, so the heading follows the system font
-        // scale.
-        serviceNameLabel.setTextSize(2, 13.0f);
-        serviceNameLabel.setTypeface(null, 1);
+        // Scaled pixels, so the heading follows the system font scale.
+        serviceNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+        serviceNameLabel.setTypeface(null, Typeface.BOLD);
         serviceNameLabel.setPadding(10, 5, 10, 5);
         reportHeader.addView(serviceNameLabel);
 
         TextView amountLabel = new TextView(this);
         amountLabel.setText("Amount");
-        amountLabel.setTextSize(2, 13.0f);
-        amountLabel.setTypeface(null, 1);
+        amountLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+        amountLabel.setTypeface(null, Typeface.BOLD);
         amountLabel.setGravity(Gravity.RIGHT);
         amountLabel.setPadding(10, 5, 10, 5);
         reportHeader.addView(amountLabel);
 
         TextView costLabel = new TextView(this);
         costLabel.setText("Cost");
-        costLabel.setTextSize(2, 13.0f);
-        costLabel.setTypeface(null, 1);
+        costLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+        costLabel.setTypeface(null, Typeface.BOLD);
         // The wider left padding separates Cost from the right-aligned Amount heading.
         costLabel.setPadding(20, 5, 10, 5);
         reportHeader.addView(costLabel);
 
-        totalsTable.addView(reportHeader, new TableLayout.LayoutParams(-1, -1));
+        totalsTable.addView(reportHeader, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -2,6 +2,7 @@ package plus.sbs.AutoBillPay;
 
 import android.support.v7.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -84,7 +85,7 @@ public class ReportTotalActivity extends AppCompatActivity {
             return;
         }
         progressDialog.show();
-        ReportPostRequest request = new ReportPostRequest(this, 1, preferences.getString("KEY_url", null) + "/myTotalReport",
+        ReportPostRequest request = new ReportPostRequest(this, Request.Method.POST, preferences.getString("KEY_url", null) + "/myTotalReport",
                 new ReportResponseListener(this), new ReportErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         Volley.newRequestQueue(this).add(request);

@@ -191,8 +191,7 @@ public class ResellerAddActivity extends AppCompatActivity {
     private void loadOptions() {
         // Shown before the request is queued. Nothing in this method dismisses it.
         progressDialog.show();
-        // 1 = POST
-        Request<String> strReq = new ResellerAddOptionsRequest(this, 1, baseUrl +"/options",
+        Request<String> strReq = new ResellerAddOptionsRequest(this, Request.Method.POST, baseUrl +"/options",
                 new ResellerAddOptionsListener(this), new ResellerAddOptionsErrorListener(this));
         DefaultRetryPolicy lPolicy=new DefaultRetryPolicy(120000,0,1.0f);
         strReq.setRetryPolicy(lPolicy);
@@ -415,8 +414,7 @@ public class ResellerAddActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        // 1 = POST
-        Request<String> strReq = new ResellerAddRequest(this, 1, baseUrl +"/resellerAdd",
+        Request<String> strReq = new ResellerAddRequest(this, Request.Method.POST, baseUrl +"/resellerAdd",
                 new ResellerAddResponseListener(this), new ResellerAddErrorListener(this));
 
 

@@ -289,8 +289,7 @@ public class ResellerEditActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        // 1 = POST
-        Request<String> strReq = new ResellerUpdateRequest(this, 1, baseUrl +"/rsUpdate",
+        Request<String> strReq = new ResellerUpdateRequest(this, Request.Method.POST, baseUrl +"/rsUpdate",
                 new ResellerUpdateResponseListener(this), new ResellerUpdateErrorListener(this));
 
 
@@ -320,8 +319,7 @@ public class ResellerEditActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        // 1 = POST
-        Request<String> strReq = new ResellerDetailsRequest(this, 1, baseUrl +"/rsDetails",
+        Request<String> strReq = new ResellerDetailsRequest(this, Request.Method.POST, baseUrl +"/rsDetails",
                 new ResellerDetailsResponseListener(this), new ResellerDetailsErrorListener(this));
 
 

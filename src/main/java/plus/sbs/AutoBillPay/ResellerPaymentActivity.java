@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class ResellerPaymentActivity extends AppCompatActivity {
         data.put("AMOUNT", amount);
         data.put("P_TYPE", type);
         try {
-            ResellerPostRequest request = new ResellerPostRequest(1, prefs.getString("KEY_url", null) + "/rsPayment", listener, listener,
+            ResellerPostRequest request = new ResellerPostRequest(Request.Method.POST, prefs.getString("KEY_url", null) + "/rsPayment", listener, listener,
                     userKey, prefs.getString("KEY_deviceId", null), Encryptor.encode(new Encryptor().encrypt(data.toString())));
             request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
             progressDialog.show();

@@ -247,8 +247,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
 
         if (loadCount < 2 && !isRefreshing) progressDialog.show();
 
-        // Method 1 is Volley's POST.
-        Request<String> resellerHistoryRequest = new PaymentHistoryRequest(this, 1, url + "/rsPayHistory", new PaymentHistoryResponseListener(this), new PaymentHistoryErrorListener(this));
+        Request<String> resellerHistoryRequest = new PaymentHistoryRequest(this, Request.Method.POST, url + "/rsPayHistory", new PaymentHistoryResponseListener(this), new PaymentHistoryErrorListener(this));
         // The screen's queue is made on the first call.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout with 0 retries, so a timed-out POST is not resent. The backoff multiplier

@@ -200,8 +200,8 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         // The dialog is not cancelable, so it stays until code dismisses it.
         progressDialog.show();
 
-        // Method 1 is Volley's POST. The screen's queue is made on the first call.
-        Request<String> rateUpdateRequest = new ResellerRateEditRequest(this, 1, url + "/rsRateUpd", new RateUpdateResponseListener(this), new RateUpdateErrorListener(this));
+        // The screen's queue is made on the first call.
+        Request<String> rateUpdateRequest = new ResellerRateEditRequest(this, Request.Method.POST, url + "/rsRateUpd", new RateUpdateResponseListener(this), new RateUpdateErrorListener(this));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout and no retries, so a timed-out update is not resent.
         rateUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -231,7 +231,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        Request<String> tariffRequest = new TariffRequest(this, 1, url + "/rsTariff", new TariffResponseListener(this), new TariffErrorListener(this));
+        Request<String> tariffRequest = new TariffRequest(this, Request.Method.POST, url + "/rsTariff", new TariffResponseListener(this), new TariffErrorListener(this));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         tariffRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
@@ -259,7 +259,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        Request<String> rateSyncRequest = new ResellerRateEditRequest(this, 1, url + "/rateSync", new RateSyncResponseListener(this), new RateSyncErrorListener(this));
+        Request<String> rateSyncRequest = new ResellerRateEditRequest(this, Request.Method.POST, url + "/rateSync", new RateSyncResponseListener(this), new RateSyncErrorListener(this));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         rateSyncRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,

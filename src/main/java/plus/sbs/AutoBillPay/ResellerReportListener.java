@@ -1,6 +1,7 @@
 package plus.sbs.AutoBillPay;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.Window;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -37,7 +39,7 @@ class ResellerReportListener implements View.OnClickListener, Response.Listener<
 
     @Override
     public void onClick(View v) {
-        SharedPreferences pref = sessionTracker.activity.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = sessionTracker.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final Map<String, String> params = new HashMap<>();
         Map<String, String> data = new HashMap<>();
         data.put("KEY_USERNAME", pref.getString("KEY_userName", null));
@@ -51,7 +53,7 @@ class ResellerReportListener implements View.OnClickListener, Response.Listener<
             Toast.makeText(sessionTracker.activity, e.toString(), Toast.LENGTH_SHORT).show();
             return;
         }
-        StringRequest request = new StringRequest(1, pref.getString("KEY_url", null) + "/rsList", this, this) {
+        StringRequest request = new StringRequest(Request.Method.POST, pref.getString("KEY_url", null) + "/rsList", this, this) {
             @Override
             protected Map<String, String> getParams() {
                 return params;

@@ -230,8 +230,8 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
 
         if (loadCount < 2 && !isRefreshing) progressDialog.show();
 
-        // Method 1 is Volley's POST. The screen's queue is made on the first call.
-        Request<String> resellerListRequest = new ResellerListRequest(this, 1, url + "/rsList", new ResellerListResponseListener(this), new ResellerListErrorListener(this));
+        // The screen's queue is made on the first call.
+        Request<String> resellerListRequest = new ResellerListRequest(this, Request.Method.POST, url + "/rsList", new ResellerListResponseListener(this), new ResellerListErrorListener(this));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120 s timeout and no retries, so a timed-out list request is not resent.
         resellerListRequest.setRetryPolicy(new DefaultRetryPolicy(

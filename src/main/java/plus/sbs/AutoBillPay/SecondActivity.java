@@ -125,7 +125,7 @@ public class SecondActivity extends AppCompatActivity {
         // The same progressDialog object is shown by every request here, so it must be created in
         // onCreate before any request starts.
         progressDialog.show();
-        Request<String> stringRequest = new DashboardRequest(this, 1, serverUrl + "/deshboard",
+        Request<String> stringRequest = new DashboardRequest(this, Request.Method.POST, serverUrl + "/deshboard",
                 new DashboardResponseListener(this),
                 new DashboardErrorListener(this)
         );
@@ -138,7 +138,7 @@ public class SecondActivity extends AppCompatActivity {
     final void logout(){
         Map<String, String> params = new HashMap<>();
         progressDialog.show();
-        Request<String> stringRequest = new LogoutRequest(this, 1, serverUrl + "/logout",
+        Request<String> stringRequest = new LogoutRequest(this, Request.Method.POST, serverUrl + "/logout",
                 new LogoutResponseListener(this),
                 new LogoutErrorListener(this)
         );
@@ -693,7 +693,7 @@ public class SecondActivity extends AppCompatActivity {
         }
 
         progressDialog.show();
-        Request<String> stringRequest = new LockRequest(this, 1, serverUrl + "/rsLock",
+        Request<String> stringRequest = new LockRequest(this, Request.Method.POST, serverUrl + "/rsLock",
                 new LockResponseListener(this),
                 new LockErrorListener(this)
         );

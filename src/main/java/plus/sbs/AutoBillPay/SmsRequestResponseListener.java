@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class SmsRequestResponseListener implements Response.Listener<String> {
     final NewRequestSmsActivity activity;
 
-    SmsRequestResponseListener(NewRequestSmsActivity newrequestsmsactivity) {
-        activity = newrequestsmsactivity;
+    SmsRequestResponseListener(NewRequestSmsActivity activity) {
+        this.activity = activity;
     }
 
     public void onResponse(String s) {
@@ -21,40 +21,39 @@ class SmsRequestResponseListener implements Response.Listener<String> {
         activity.progressDialog.dismiss();
         try {
             // A decrypt failure, bad JSON or a missing key lands in the catch below.
-            String decrypted = new String((new Encryptor()).decrypt(s));
+            String decrypted = new String(new Encryptor().decrypt(s));
             JSONObject json = new JSONObject(decrypted);
             int i = json.getInt("success");
             Intent intent;
             // On 1, the "error" field carries the message shown. The screen then restarts with the
             // same key, service id and name, and the old one finishes.
             if (i == 1) {
-                String s1 = json.getString("error");
-                Toast.makeText(activity.getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
-                intent = new Intent(activity, plus.sbs.AutoBillPay.NewRequestSmsActivity.class);
+                String error = json.getString("error");
+                Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
+                intent = new Intent(activity, NewRequestSmsActivity.class);
                 intent.putExtra("KEY_userKey", activity.userKey);
                 intent.putExtra("KEY_serviceId", activity.serviceId);
                 intent.putExtra("KEY_serviceName", activity.serviceName);
                 activity.startActivity(intent);
                 activity.finish();
             } else if (i == 0) {
-                String s2 = json.getString("error");
-                Toast.makeText(activity.getApplicationContext(), s2, Toast.LENGTH_SHORT).show();
+                String error = json.getString("error");
+                Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
             } else if (i == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                intent = new Intent(activity, plus.sbs.AutoBillPay.FakeActivity.class);
-                // 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so FakeActivity
-                // replaces the whole back stack.
-                intent.setFlags(0x10008000);
+                intent = new Intent(activity, FakeActivity.class);
+                // NEW_TASK | CLEAR_TASK: FakeActivity replaces the whole back stack.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else if (i == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                intent = new Intent(activity, plus.sbs.AutoBillPay.FakeActivity.class);
-                intent.setFlags(0x10008000);
+                intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                intent = new Intent(activity, plus.sbs.AutoBillPay.FakeActivity.class);
-                intent.setFlags(0x10008000);
+                intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
