@@ -46,11 +46,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
     int loadState = 0;
     Boolean refreshing = false;
 
-    String[] ids, amounts, keys, values, extras;
-    String[] names, dates, statuses;
-    int[] counts;
-    String[] refs;
-    String[] codes, labels, types, notes;
+    String[] keys;
 
     protected Handler handler;
     private RecyclerView recyclerView;

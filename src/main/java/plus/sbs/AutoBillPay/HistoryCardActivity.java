@@ -43,13 +43,10 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
      * Static, so it is shared by all instances and overwritten by each new onCreate.
      */
     public static String userKey;
-    private String[] tabTitles = {"History", "SMS", "Prepaid", "BillPay", "Report"};
     int loadState = 0;
     Boolean refreshing = false;
 
-    String[] ids, names, dates, amounts, statuses;
-    String[] keys, values, extras;
-    String[] codes, labels, types, notes;
+    String[] keys, values;
 
     protected Handler handler;
     private RecyclerView recyclerView;

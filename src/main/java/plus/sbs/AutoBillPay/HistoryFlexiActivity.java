@@ -59,10 +59,8 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
     private FloatingActionButton fabAll, fabByNumber, fabByDate;
 
     //History Arrays
-    String[] ids, names, dates, amounts, statuses;
-    String[] keys, values, extras;
-    String[] codes, labels, types, notes;
-    int[] counts, sizes;
+    String[] ids, dates;
+    String[] keys, values;
 
     protected Handler handler;
     private RecyclerView recyclerView;
@@ -77,7 +75,6 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
 
     int loadState = 0;
     Boolean refreshing = false;
-    String reserved;
 
     AlertDialog firstDialog, secondDialog;
     private DatePickerDialog datePicker;
@@ -86,7 +83,6 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
     EditText numberInput, fromInput, toInput;
     DatabaseHelper helper;
     String number = "0", fromDate = "0", toDate = "0";
-    String lastNumber, lastFrom, lastTo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

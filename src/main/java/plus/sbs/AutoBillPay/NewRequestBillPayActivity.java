@@ -30,9 +30,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,7 +41,6 @@ import java.util.Map;
  */
 public class NewRequestBillPayActivity extends AppCompatActivity {
 
-    private String[] tabNames = {"History", "SMS", "Prepaid", "BillPay", "Report"};
     Spinner providerSpinner;
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
@@ -51,9 +48,6 @@ public class NewRequestBillPayActivity extends AppCompatActivity {
     private String userName, baseUrl, brand, serviceName, balance;
     String deviceId, userKey;
     private int userId, userLevel, serviceId, lockFlag;
-    private List<String> providerNameList = new ArrayList<>();
-    private List<Integer> providerIdList = new ArrayList<>();
-    private List<Integer> serviceIdList = new ArrayList<>();
     String encryptedPayload;
     String[] providerNames, providerCodes;
     String providerId = "0", providerName;

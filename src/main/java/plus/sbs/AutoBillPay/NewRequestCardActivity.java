@@ -29,9 +29,7 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,7 +39,6 @@ import java.util.Map;
  */
 public class NewRequestCardActivity extends AppCompatActivity {
 
-    private String[] serviceNames = {"History", "SMS", "Prepaid", "BillPay", "Report"};
     Spinner operatorSpinner, amountSpinner;
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
@@ -49,10 +46,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
     private String userName, baseUrl, serviceName;
     String deviceId, userKey, brand;
     private int userId, userLevel, lockFlag;
-    private List<String> tabNameList = new ArrayList<>();
-    private List<Integer> operatorIdList = new ArrayList<>();
-    private List<Integer> amountIdList = new ArrayList<>();
-    String[] typeNames, operatorNames, operatorAmounts, amountNames;
+    String[] typeNames, operatorNames, operatorAmounts;
     private Toolbar toolbar;
     /**
      * Starts at "0" so submitBuyCard rejects the purchase until an operator id of 1 or more is

@@ -49,7 +49,6 @@ import java.util.regex.Pattern;
 public class NewRequestFlActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     String encryptedPayload;
     String[] contactNumbers;
-    String[] extraList;
     ProgressDialog loadingDialog;
     DatabaseHelper db;
     int serviceId, hasPinField, hasNidField, hasSenderField;
@@ -58,13 +57,8 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
     private String baseUrl, brand, amount = "", type = "";
     private int userId, userLevel, lockState;
     private String userName, balance;
-    private List<String> unusedStrings = new ArrayList<>();
-    private List<Integer> unusedIds = new ArrayList<>();
-    private List<Integer> unusedCodes = new ArrayList<>();
     private List<String> matchedPrefixList = new ArrayList<>();
     private List<String> contactList = new ArrayList<>();
-    List<String> pendingList = new ArrayList<>();
-    int pendingCount = 0;
     private String[] bankNames = {"FSIBL", "BCBL", "JBL", "RBL"};
     private String[] walletNames = {"GP Wallet", "DBBL", "mCash", "UCash", "MYCash", "IFIC", "OK Banking"};
     Boolean hasInternet = false;

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,9 +39,6 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
     int serviceId;
     private int userId, userLevel, lockState;
     private String userName, balance;
-    private List<String> packNameList = new ArrayList<>();
-    private List<Integer> packIdList = new ArrayList<>();
-    private List<Integer> packImageList = new ArrayList<>();
     private String imageBaseUrl = "https://cdn.example/img/flags/";
     private String brand, baseUrl;
     private Boolean hasInternet = false;

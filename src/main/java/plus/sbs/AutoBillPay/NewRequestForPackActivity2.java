@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,11 +74,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
     private GridLayoutManager gridLayoutManager;
 
     private String serviceName;
-    String[] packNames, packAmounts, packIds, amountOptions;
-    List<String> packLabels = new ArrayList<>();
-    private List<String> packNameList = new ArrayList<>();
-    private List<Integer> packIdList = new ArrayList<>();
-    private List<Integer> packAmountList = new ArrayList<>();
+    String[] packNames, packAmounts, packIds;
     ArrayList<PackItem> packList;
     ProgressDialog progressDialog;
     double totalCost;

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,11 +47,7 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     private String flagBaseUrl = "https://images.example/img/flags/";
-    private List<String> countryNames = new ArrayList<>();
-    private List<Integer> countryIds = new ArrayList<>();
-    private List<Integer> countryCodes = new ArrayList<>();
     private Boolean isConnected = false;
-    String[] flagNames, flagCodes;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,11 +47,7 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     private String flagBaseUrl = "https://images.example/img/flags/";
-    private List<String> optionLabelList = new ArrayList<>();
-    private List<Integer> optionValueList = new ArrayList<>();
-    private List<Integer> optionIdList = new ArrayList<>();
     private Boolean isConnected = false;
-    String[] optionNames, optionCodes, optionIds;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

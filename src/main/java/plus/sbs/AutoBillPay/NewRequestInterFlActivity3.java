@@ -26,7 +26,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -55,7 +54,6 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
     AutoCompleteTextView numberField;
     EditText amountField;
     RadioGroup radioGroup;
-    RadioButton radioOne,radioTwo,radioThree;
     RecyclerView amountRecycler;
     AmountAdapter amountAdapter;
 
@@ -72,20 +70,11 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
     int pinRequired,voterIdRequired,senderNameRequired, maxAmount, minAmount,serviceId;
     double cost;
 
-    private List<String> amountLabelList = new ArrayList<>();
-    private List<Integer> amountIds = new ArrayList<>();
-    private List<Integer> operatorIdList = new ArrayList<>();
     Boolean connected = false;
 
     private android.support.v7.widget.GridLayoutManager gridLayoutManager;
-    String[] amountLabels, operatorLabels,amountOptionsA,amountOptionsB,amountOptionsC;
-    int selectedIndex=0;
     ArrayList<AmountItem> amountItems;
 
-    List<String> amountListA = new ArrayList<>();
-    List<String> amountListB = new ArrayList<>();
-    List<String> amountListC = new ArrayList<>();
-    String pendingValue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -21,9 +21,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,9 +41,6 @@ public class NewRequestSmsActivity extends AppCompatActivity {
     private String  userName, brand, balance,baseUrl;
     private int userId, userLevel,lockFlag;
     int serviceId;
-    private List<String> labelList = new ArrayList<>();
-    private List<Integer> idList = new ArrayList<>();
-    private List<Integer> statusList = new ArrayList<>();
     private TextInputLayout senderNameLayout,numberLayout,smsLayout;
     private  EditText senderNameField,numberField,smsField;
     Button submitButton;

@@ -34,8 +34,6 @@ public class ReportBankPaymentActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
     protected Handler handler;
-    String[] bankNames, accountNumbers, referenceNumbers, paymentDates, amountLabels, paymentStatuses, dateLabels;
-    int[] resourceIds;
     String userKey;
     BankPayAdapter adapter;
     private DatabaseHelper menuHelper;

@@ -29,19 +29,14 @@ import java.util.Map;
  * Screen showing one day's totals. Choosing a date reopens this same screen for that date.
  */
 public class ReportDailyActivity extends AppCompatActivity {
-    double totalAmount, totalCost, profit;
     private Toolbar toolbar;
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
     TableLayout totalsTable;
     TextView headerText, totalAmountText, totalCostText, profitText;
     EditText dateInput;
-    int[] serviceIds;
     private String brandName;
     private int lockState;
-    double[] amounts, costs;
-    String[] serviceNames;
-    String reportLabel,reportDate,reportTotal;
     private Boolean isOnline = false;
     private Calendar calendar;
     private int dayOfMonth, month, year;
@@ -49,7 +44,7 @@ public class ReportDailyActivity extends AppCompatActivity {
     private String baseUrl,userName;
     String deviceId;
     private int userLevel;
-    String userKey,response,encryptedPayload;
+    String userKey,encryptedPayload;
     /**
      * onCreate overwrites this with the KEY_date extra, which is null rather than "" when the
      * extra is absent.

@@ -29,7 +29,6 @@ import java.util.Map;
  * Screen showing last month's per-service totals for the logged-in reseller.
  */
 public class ReportLastMonthActivity extends AppCompatActivity {
-    int amountTotal,costTotal,receiveTotal,returnTotal,balanceTotal,lastMonthBalance;
     TableLayout totalsTable;
     private TextView resellerNameText;
     TextView totalCostText,currentBalanceText;
@@ -37,13 +36,12 @@ public class ReportLastMonthActivity extends AppCompatActivity {
     private String baseUrl,userName;
     String deviceId;
     private int lockState,userLevel;
-    int[] amountValues,costValues,monthlyValues;
     private Boolean isOnline = false;
     private Toolbar toolbar;
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
     private String brandName;
-    String userKey,response,encryptedPayload;
+    String userKey,encryptedPayload;
     DatabaseHelper menuHelper;
 
     @Override

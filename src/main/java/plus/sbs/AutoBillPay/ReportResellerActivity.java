@@ -31,13 +31,11 @@ import java.util.Map;
  * logged-in user.
  */
 public class ReportResellerActivity extends AppCompatActivity {
-    int amountTotal, costTotal, receiveTotal, returnTotal, balanceTotal;
     TableLayout totalsTable;
     private TextView resellerNameText;
     TextView totalCostText,balanceText,balanceSummaryText;
     TextView totalText,receiveText,returnText,finalBalanceText;
     private int lockState,userType,userLevel;
-    int[] amounts, costs, profits;
     private String baseUrl, brandName, userName,subUserName;
     String deviceId;
     private Boolean isOnline = false;
@@ -45,7 +43,6 @@ public class ReportResellerActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
     String userKey,response,label;
-    int amount;
     LinearLayout balanceLayout;
     DatabaseHelper menuHelper;
 

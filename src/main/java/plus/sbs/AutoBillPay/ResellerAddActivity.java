@@ -44,7 +44,6 @@ public class ResellerAddActivity extends AppCompatActivity {
     String deviceId;
     private int userLevel,lockState;
     String userKey;
-    private String[] menuItems={"History","SMS","Prepaid","BillPay","Report"};
     private List<String> permissionNameList=new ArrayList<>();
     private List<Integer> permissionIdList=new ArrayList<>();
     private List<Integer> permissionEnabledList=new ArrayList<>();

@@ -24,9 +24,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Screen for changing an existing reseller named by the "KEY_rsId" and "KEY_rsName" extras.
@@ -43,14 +41,9 @@ public class ResellerEditActivity extends AppCompatActivity {
     private int userLevel,lockState;
     String userKey,rsName;
     private String rsId;
-    private String[] menuItems={"History","SMS","Prepaid","BillPay","Report"};
-    List<String> permissionNameList=new ArrayList<>();
-    List<Integer> permissionIdList=new ArrayList<>();
-    List<Integer> permissionEnabledList=new ArrayList<>();
     AppCompatCheckBox[] permissionBoxes;
     // Empty until the details arrive, so a save before then asks for a permission.
     Integer[] permissionIds = {},permissionEnabled;
-    String[] permissionNames;
     TextView rsUsernameView;
     private String password="",pin="";
     private EditText passInput,pinInput;
@@ -59,7 +52,6 @@ public class ResellerEditActivity extends AppCompatActivity {
     String fullName="",mobile="",email="",note="";
     CheckBox activeCheckBox;
     int minPinLength,status=0,permissionMask=0;
-    int[] permissionEnabledStates;
     String encryptedPayload;
 
     @Override

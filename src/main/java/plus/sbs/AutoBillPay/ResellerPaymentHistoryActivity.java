@@ -50,12 +50,6 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
     private String url;
     private int lockState;
     private String paymentType;
-    private String[] sections = {"History", "SMS", "Prepaid", "BillPay", "Report"};
-    String[] labelsA;
-    String[] labelsB;
-    String labelsZ[];
-    String labelsC[];
-    String labelsD[];
     FloatingActionMenu fabMenu;
     private FloatingActionButton fabAll;
     private FloatingActionButton fabRefund;

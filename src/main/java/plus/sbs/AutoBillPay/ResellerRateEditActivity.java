@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -43,11 +42,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     String deviceId;
     private String url;
     private Boolean isOnline = false;
-    private String[] sections = {"History", "SMS", "Prepaid", "BillPay", "Report"};
-    TableLayout rateTable;
     TableLayout tariffTable;
-    TableRow chargeRow;
-    TableRow commissionRow;
     TextInputLayout rateLayout;
     TextInputLayout commissionLayout;
     TextInputLayout chargeLayout;
@@ -62,15 +57,6 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     String charge;
     int enable;
     CheckBox enableCheckBox;
-    int[] tariffIds;
-    int[] tariffTypes;
-    int[] tariffEnabled;
-    String[] tariffNames;
-    String[] tariffRates;
-    String[] tariffCommissions;
-    String[] tariffCharges;
-    String[] rateLabels;
-    String[] rateValues;
     private NetworkChecker connectionChecker;
     ProgressDialog progressDialog;
     // One queue for all of the screen's requests, stopped when the screen is destroyed.

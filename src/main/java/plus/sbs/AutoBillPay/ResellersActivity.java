@@ -48,23 +48,15 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
     private String username = "";
     private String url;
     String deviceId;
-    private String[] sections = {"History", "SMS", "Prepaid", "BillPay", "Report"};
     private FloatingActionButton addResellerButton;
-    String[] labelsS;
-    String[] labelsT;
-    String[] labelsU;
-    String[] labelsV;
-    String[] labelsW;
     String encryptedParams;
     private int lockState;
-    int limitsC[];
     int pageLimit = 20;
     ProgressDialog progressDialog;
     // One queue for all of the screen's requests, stopped when the screen is destroyed.
     RequestQueue requestQueue;
     private NetworkChecker connectionChecker;
     int loadCount = 0;
-    private String placeholderX = "", placeholderY = "", placeholderZ = "", placeholderA = "", placeholderB = "";
     Boolean isRefreshing = false;
 
     @Override
