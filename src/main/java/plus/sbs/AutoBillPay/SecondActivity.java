@@ -102,7 +102,7 @@ public class SecondActivity extends AppCompatActivity {
         noticeModal.setCancelable(true);
         noticeModal.show();
 
-        // Runs after show(): these attributes replace the MATCH_PARENT height set at 91. The
+        // Runs after show(): these attributes replace the MATCH_PARENT height set above. The
         // dialog ends up full width but only as tall as its content.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = noticeModal.getWindow();
@@ -181,7 +181,7 @@ public class SecondActivity extends AppCompatActivity {
             myDir.mkdirs();
         }
 
-        // This name must match the one downloadFile builds at 173, or the exists() check never
+        // This name must match the one downloadFile builds, or the exists() check never
         // finds the cached file.
         String imagePath = fileDir + "/" + logoName + ".png";
         File newImage = new File(imagePath);
@@ -263,7 +263,7 @@ public class SecondActivity extends AppCompatActivity {
         else
             ivSecure.setImageResource(R.drawable.no_security);
 
-        // Must be built before getDashData at 297, which shows it.
+        // Must be built before getDashData, which shows it.
         progressDialog = new ProgressDialog(SecondActivity.this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(false);
@@ -514,7 +514,7 @@ public class SecondActivity extends AppCompatActivity {
         reminderDialog = alertBuilder.create();
         reminderDialog.show();
         // Only possible after show(), because the button does not exist before then. Setting a
-        // click listener directly on the button replaces the one from 449 and stops the dialog
+        // click listener directly on the button replaces the builder's and stops the dialog
         // from closing by itself.
         reminderDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new PinRedirectClickListener(this));
     }
@@ -543,7 +543,7 @@ public class SecondActivity extends AppCompatActivity {
 
         reminderDialog = alertBuilder.create();
         reminderDialog.show();
-        // Replaces the builder's positive listener from 473, as in the PIN dialog.
+        // Replaces the builder's positive listener, as in the PIN dialog.
         reminderDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new PasswordChangeClickListener(this));
 
 
@@ -617,7 +617,7 @@ public class SecondActivity extends AppCompatActivity {
 
         lockDeviceDialog = alertBuilder.create();
         lockDeviceDialog.show();
-        // Replaces the "Ok" listener from 536, so the dialog stays open until the new handler
+        // Replaces the builder's "Ok" listener, so the dialog stays open until the new handler
         // closes it.
         lockDeviceDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new LockConfirmClickListener(this));
 
