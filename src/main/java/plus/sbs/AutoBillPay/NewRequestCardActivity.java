@@ -62,17 +62,13 @@ public class NewRequestCardActivity extends AppCompatActivity {
     AlertDialog pinDialog;
     WebView receiptWebView;
 
-    private void printWebView(WebView webView) {
+    // The receipt's WebViewClient starts printing once the page has loaded.
+    final void printWebView(WebView webView) {
         PrintManager printManager = (PrintManager) getSystemService(PRINT_SERVICE);
         PrintDocumentAdapter printDocumentAdapter = webView.createPrintDocumentAdapter();
         // The job name is the app name followed by "Print". Default print attributes are used.
         String jobName = getString(R.string.app_name) + "Print";
         printManager.print(jobName, printDocumentAdapter, new PrintAttributes.Builder().build());
-    }
-
-    // Lets the receipt WebViewClient start printing.
-    static void access$200(NewRequestCardActivity activity, WebView view) {
-        activity.printWebView(view);
     }
 
     private void focusAndShowKeyboard(View view) {
@@ -96,7 +92,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
             }
         }
 
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {

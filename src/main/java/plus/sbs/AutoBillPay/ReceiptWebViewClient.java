@@ -15,6 +15,6 @@ class ReceiptWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        NewRequestCardActivity.access$200(activity, view);
+        activity.printWebView(view);
     }
 }
