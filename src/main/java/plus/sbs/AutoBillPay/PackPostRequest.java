@@ -11,18 +11,18 @@ import java.util.Map;
 class PackPostRequest extends StringRequest {
     final NewRequestForPackActivity1 activity;
     
-    PackPostRequest(NewRequestForPackActivity1 newrequestforpackactivity1, int i, String s, Response.Listener responseListener, Response.ErrorListener errorListener) {
-        super(i, s, responseListener, errorListener);
-        activity = newrequestforpackactivity1;
+    PackPostRequest(NewRequestForPackActivity1 activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
     }
 
     @Override
     protected Map<String, String> getParams() {
         // encryptedPayload must be set before the request is queued; getParams() reads it at that point.
-        HashMap hashmap = new HashMap();
-        hashmap.put("KEY_USERKEY", activity.userKey);
-        hashmap.put("KEY_DEVICE", activity.deviceId);
-        hashmap.put("KEY_DATA", activity.encryptedPayload);
-        return hashmap;
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_DATA", activity.encryptedPayload);
+        return params;
     }
 }

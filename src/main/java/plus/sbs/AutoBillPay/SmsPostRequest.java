@@ -11,17 +11,17 @@ import java.util.Map;
 class SmsPostRequest extends StringRequest {
     final NewRequestSmsActivity activity;
     
-    SmsPostRequest(NewRequestSmsActivity newrequestsmsactivity, int i, String s, Response.Listener responseListener, Response.ErrorListener errorListener) {
-        super(i, s, responseListener, errorListener);
-        activity = newrequestsmsactivity;
+    SmsPostRequest(NewRequestSmsActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
     }
 
     @Override
     protected Map<String, String> getParams() {
-        HashMap hashmap = new HashMap();
-        hashmap.put("KEY_USERKEY", activity.userKey);
-        hashmap.put("KEY_DEVICE", activity.deviceId);
-        hashmap.put("KEY_DATA", activity.requestJson);
-        return hashmap;
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_DATA", activity.requestJson);
+        return params;
     }
 }
