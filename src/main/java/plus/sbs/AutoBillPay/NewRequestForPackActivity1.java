@@ -33,7 +33,7 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
     ProgressDialog loadingDialog;
     RecyclerView packRecycler;
     PackItemAdapter packAdapter;
-    ArrayList<PackItem2> packList;
+    ArrayList<PackOperatorItem> packList;
     private GridLayoutManager gridLayoutManager;
     String userKey, serviceName, deviceId, encryptedPayload;
     int serviceId;

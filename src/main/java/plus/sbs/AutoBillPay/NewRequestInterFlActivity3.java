@@ -374,7 +374,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
             confirm.setText("Next");
         }
 
-        confirm.setOnClickListener(new ConfirmClickListener2(this, dialog));
+        confirm.setOnClickListener(new InterConfirmClickListener(this, dialog));
         cancel.setOnClickListener(new ConfirmCancelListener(this, dialog));
     }
 
@@ -414,7 +414,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 
         if (senderNameRequired == 1) senderNameContainer.setVisibility(View.VISIBLE);
 
-        confirm.setOnClickListener(new PinConfirmClickListener2(this, pinRequiredField, nidField, sNameField, dialog));
+        confirm.setOnClickListener(new InterPinConfirmClickListener(this, pinRequiredField, nidField, sNameField, dialog));
         cancel.setOnClickListener(new ConfirmCancelListener(this, dialog));
     }
 

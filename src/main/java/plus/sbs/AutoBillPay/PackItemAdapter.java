@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 class PackItemAdapter extends CountryAdapter {
 
-    PackItemAdapter(Context context, ArrayList<PackItem2> items) {
+    PackItemAdapter(Context context, ArrayList<PackOperatorItem> items) {
         super(context, items, R.drawable.packag);
     }
 }

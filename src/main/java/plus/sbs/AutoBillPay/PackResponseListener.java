@@ -26,7 +26,7 @@ class PackResponseListener extends AnswerListener {
             activity.packIds[i] = operator.getString("id");
             activity.packNames[i] = operator.getString("name");
             activity.packImages[i] = operator.getString("image");
-            activity.packList.add(new PackItem2(activity.packIds[i], activity.packNames[i], activity.packImages[i]));
+            activity.packList.add(new PackOperatorItem(activity.packIds[i], activity.packNames[i], activity.packImages[i]));
             activity.cacheFlagImage(activity.packImages[i]);
         }
         activity.packAdapter = new PackItemAdapter(activity, activity.packList);

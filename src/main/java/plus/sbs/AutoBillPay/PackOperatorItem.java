@@ -3,9 +3,9 @@ package plus.sbs.AutoBillPay;
 /**
  * One pack operator of the grid: its id, name and the name of its flag image.
  */
-class PackItem2 extends CountryItem {
+class PackOperatorItem extends CountryItem {
 
-    PackItem2(String id, String name, String image) {
+    PackOperatorItem(String id, String name, String image) {
         super(id, name, image);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Confirms a top-up: asks for PIN/NID/sender where the service needs one, else sends it.
  */
-class ConfirmClickListener2 implements View.OnClickListener {
+class InterConfirmClickListener implements View.OnClickListener {
     final NewRequestInterFlActivity3 activity;
     final Dialog dialog;
 
-    ConfirmClickListener2(NewRequestInterFlActivity3 activity, Dialog dialog) {
+    InterConfirmClickListener(NewRequestInterFlActivity3 activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,12 +7,12 @@ import android.widget.EditText;
 /**
  * Takes the PIN, NID and sender name typed for a top-up and sends it.
  */
-class PinConfirmClickListener2 implements View.OnClickListener {
+class InterPinConfirmClickListener implements View.OnClickListener {
     final NewRequestInterFlActivity3 activity;
     final EditText pinField, nidField, senderField;
     final Dialog dialog;
 
-    PinConfirmClickListener2(NewRequestInterFlActivity3 activity, EditText pinField, EditText nidField, EditText senderField, Dialog dialog) {
+    InterPinConfirmClickListener(NewRequestInterFlActivity3 activity, EditText pinField, EditText nidField, EditText senderField, Dialog dialog) {
         this.activity = activity;
         this.pinField = pinField;
         this.nidField = nidField;
