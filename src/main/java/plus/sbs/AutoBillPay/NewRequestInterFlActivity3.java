@@ -45,7 +45,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 
     AlertDialog alertDialog;
     ProgressDialog progressDialog;
-    DatabaseHelper sessionManager;
+    DatabaseHelper dbHelper;
 
     private NetworkChecker networkChecker;
     private Toolbar toolbar;
@@ -81,7 +81,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_request_inter_fl_activity3);
 
-        sessionManager = new DatabaseHelper(this);
+        dbHelper = new DatabaseHelper(this);
         amountItems = new ArrayList<>();
         // Missing preferences fall back to 0 for ints and null for strings; a null baseUrl makes
         // request URLs start with the text "null".
@@ -211,11 +211,11 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
         // dismiss it.
         progressDialog.show();
 
-        Request<String> stringRequest1 = new InterRequest(this, Request.Method.POST, baseUrl + "/intRequest", new InterResponseListener(this), new InterErrorListener(this));
+        Request<String> stringRequest = new InterRequest(this, Request.Method.POST, baseUrl + "/intRequest", new InterResponseListener(this), new InterErrorListener(this));
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
-        requestQueue.add(stringRequest1);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1));
+        requestQueue.add(stringRequest);
 
 
     }

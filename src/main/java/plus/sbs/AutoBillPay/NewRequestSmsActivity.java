@@ -34,7 +34,7 @@ public class NewRequestSmsActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     String userKey, deviceId,serviceName;
     private String smsText,senderName,senderNumber;
-    private DatabaseHelper sessionManager;
+    private DatabaseHelper dbHelper;
     private NetworkChecker networkChecker;
     private Toolbar toolbar;
 
@@ -53,7 +53,7 @@ public class NewRequestSmsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms);
 
-        sessionManager = new DatabaseHelper(this);
+        dbHelper = new DatabaseHelper(this);
 
         SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = pref.getInt("KEY_id", 0);
