@@ -21,9 +21,9 @@ public class BankPayAdapter extends RecyclerView.Adapter<BankPayAdapter.BankPayV
     /**
      * The list is kept by reference, not copied. A null list shows zero rows.
      */
-    public BankPayAdapter(Context context, ArrayList<BankPayItem> paylist_history) {
+    public BankPayAdapter(Context context, ArrayList<BankPayItem> items) {
         this.context = context;
-        this.items = paylist_history;
+        this.items = items;
     }
 
 	@Override
@@ -59,10 +59,6 @@ public class BankPayAdapter extends RecyclerView.Adapter<BankPayAdapter.BankPayV
     public void onBindViewHolder(final BankPayViewHolder holder, final int position) {
         BankPayItem payBank = items.get(position);
         final String amount = payBank.getAmount();
-		payBank.getLast4();
-        payBank.getFriendlyName();
-        payBank.getNateId();
-		payBank.getReasonReview();
 		final String submitDate = payBank.getSubmitDate();
 		final String shortName = payBank.getShortName();
 		final int status = payBank.getStatus();

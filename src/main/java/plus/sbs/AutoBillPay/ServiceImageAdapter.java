@@ -27,9 +27,9 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
     private Context context;
     private ArrayList<ServiceItem> items = new ArrayList<ServiceItem>();
 
-    public ServiceImageAdapter(Context context, ArrayList<ServiceItem> Service_history) {
+    public ServiceImageAdapter(Context context, ArrayList<ServiceItem> items) {
         this.context = context;
-        this.items = Service_history;
+        this.items = items;
         // For example <external>/Android/data/<package>/images.
         imagesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/images";
     }
@@ -59,9 +59,9 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
 	
 	@Override
     public void onBindViewHolder(final ServiceImageViewHolder holder, final int position) {
-        ServiceItem Service = items.get(position);
-        final String title = Service.getTitle();
-		final int type = Service.getType();
+        ServiceItem service = items.get(position);
+        final String title = service.getTitle();
+		final int type = service.getType();
 		// The image view's id is set to the service type, so rows of the same type share one id.
 		holder.imageView.setId(type);
         holder.titleView.setText(title);
@@ -107,7 +107,7 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
 								holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.service_default_color));
                                 holder.imageView.setBackgroundResource(R.drawable.button_background_service_defult);
 								// Letter icon built from the first three characters of the name
-								String txt = Service.getTitle();
+								String txt = service.getTitle();
 								txt = txt.replaceAll(" ","");
                                 // Up to three characters after spaces are removed. "Mobile Bank"
                                 // gives "Mob", and "TV" stays "TV".
