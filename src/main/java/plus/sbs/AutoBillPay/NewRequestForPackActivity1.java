@@ -63,8 +63,8 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
     }
 
     private void downloadImage(String cacheDir, String imageName) {
-        java.lang.String imageFile = imageName + ".png";
-        java.lang.String urlImage = imageBaseUrl + imageFile;
+        String imageFile = imageName + ".png";
+        String urlImage = imageBaseUrl + imageFile;
         b.c.a_2.a(urlImage, cacheDir, imageFile).a().a(new CacheFileDeleteCallback(NewRequestForPackActivity1.this, cacheDir, imageFile));
     }
 
@@ -87,7 +87,7 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
         // Free bytes divided by 1048576 gives megabytes. For example, 262144 free blocks of 4096
         // bytes is 1073741824 bytes, or 1024 MB.
         float availSize = (float) availableBlocks * blockSize;
-        return  availSize / (float) 1048576;
+        return availSize / 1048576f;
     }
 
     private void loadPackOptions() {

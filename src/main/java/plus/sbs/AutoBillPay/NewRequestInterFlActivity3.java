@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -72,7 +73,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 
     Boolean connected = false;
 
-    private android.support.v7.widget.GridLayoutManager gridLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     ArrayList<AmountItem> amountItems;
 
 
@@ -158,7 +159,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
         new SessionTracker(this, userKey);
         new KeyReporter(this, userKey);
 
-        gridLayoutManager = new android.support.v7.widget.GridLayoutManager(this, 3);
+        gridLayoutManager = new GridLayoutManager(this, 3);
         amountRecycler = (RecyclerView) findViewById(R.id.recycler_view_amount);
 
         amountRecycler.setHasFixedSize(true);

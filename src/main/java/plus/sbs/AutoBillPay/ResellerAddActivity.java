@@ -39,7 +39,7 @@ public class ResellerAddActivity extends AppCompatActivity {
     private Boolean isConnected = false;
     private DatabaseHelper dbHelper;
     ProgressDialog progressDialog;
-    private android.support.v7.widget.Toolbar toolbar;
+    private Toolbar toolbar;
     private String brand, userName = "", baseUrl;
     String deviceId;
     private int userLevel,lockState;

@@ -35,7 +35,7 @@ public class ResellerEditActivity extends AppCompatActivity {
     private Boolean isConnected = false;
     DatabaseHelper dbHelper;
     ProgressDialog progressDialog;
-    private android.support.v7.widget.Toolbar toolbar;
+    private Toolbar toolbar;
     private String brand, userName = "", baseUrl;
     String deviceId;
     private int userLevel,lockState;
