@@ -80,7 +80,9 @@ public class ServicesTest extends AppTestBase {
         waitFor(() -> count(card.operatorSpinner) == 4);
         card.submitBuyCard(null);
         assertEquals("Please Select Operator.", ShadowToast.getTextOfLatestToast());
-        card.operatorSpinner.setSelection(1);
+        // As a finger would: the spinner reports the choice once, when laid out (Robolectric's
+        // setSelection(int) also reports it at once, which would load the amounts twice).
+        card.operatorSpinner.setSelection(1, false);
         waitFor(() -> count(card.amountSpinner) == 3);
         card.amountSpinner.setSelection(1);
         waitFor(() -> "100".equals(card.amount));
